@@ -1,0 +1,72 @@
+package app.download
+
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.alsavel.instadownload.MainActivity
+import app.ads.AppUtils
+import app.media.MediaScanner
+import okio.buffer
+import okio.sink
+import okio.source
+import java.io.File
+import java.io.FileInputStream
+
+/**
+ * Glide listener that copies the downloaded file into the download folder, then reports the saved
+ * path on the UI thread.
+ */
+class FileCopyListener(
+    val fileName: String,
+    timestamp: Long,
+    val activity: MainActivity,
+    val fragment: DownloadFragment,
+    val length: Long,
+    val position: Int
+) : RequestListener<File> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any,
+        target: Target<File>,
+        isFirstResource: Boolean
+    ): Boolean {
+        // False lets Glide carry on with its normal failure handling.
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: File,
+        model: Any,
+        target: Target<File>,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        val newPiece = resource
+        val newPath: String =
+            AppUtils.getExternalStoragePath() + File.separator + MediaScanner.downloadFolder
+        // A unique name keeps an earlier file with the same name from being overwritten.
+        val newFile = AppUtils.uniqueFilePath(
+            newPath,
+            fileName, "jpg", 0
+        )
+        try {
+            val result = newPiece.path
+            val oldFile = File(result)
+            val sink = File(newFile).sink().buffer()
+            sink.writeAll(FileInputStream(oldFile).source())
+            sink.close()
+        } catch (e: Exception) {
+            e.message
+        }
+        System.currentTimeMillis()
+        activity.runOnUiThread(
+            FileSavedRunnable(
+                fragment, activity, length,
+                position, newFile
+            )
+        )
+        // True tells Glide the result was handled here, so the target is not given it.
+        return true
+    }
+}

@@ -1,0 +1,19 @@
+package app.feedback;
+
+import android.view.View;
+
+public final class LaterClickListener implements View.OnClickListener {
+
+    public final RatingDialog dialog;
+
+    public LaterClickListener(RatingDialog ratingDialog) {
+        this.dialog = ratingDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RatingDialog dialog = this.dialog;
+        dialog.dismiss();
+        dialog.preferences.edit().putInt("show rating", 2).apply();
+    }
+}

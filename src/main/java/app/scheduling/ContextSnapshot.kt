@@ -1,0 +1,22 @@
+package app.scheduling
+
+import kotlin.coroutines.CoroutineContext
+import pb.x0
+
+/**
+ * Holds one saved value and its element per slot. index is the next free slot, and it reaches size
+ * after updateThreadContext.
+ */
+class ContextSnapshot(
+        @JvmField val context: CoroutineContext,
+        size: Int,
+) {
+    @JvmField
+    val values: Array<Any?> = arrayOfNulls(size);
+
+    @JvmField
+    val continuations: Array<x0<Any?>?> = arrayOfNulls(size);
+
+    @JvmField
+    var index = 0;
+}

@@ -1,0 +1,62 @@
+package app.scheduling
+
+import j6.h_2
+import kotlin.coroutines.CoroutineContext
+import pb.x0
+
+@JvmField
+val NO_THREAD_ELEMENTS: h_2 = h_2("NO_THREAD_ELEMENTS", 1);
+
+/**
+ * Folds over the context and returns 0 if there is no x0 element, the element itself if there is
+ * exactly one, or the count if there are two or more. For example, three elements give 3.
+ */
+fun countThreadElements(context: CoroutineContext): Any {
+    return context.fold<Any?>(0) { acc: Any?, element: CoroutineContext.Element ->
+        if (element is x0<*>) {
+            val i: Int = (acc as? Int) ?: 1
+            if (i == 0) element else i + 1
+        } else {
+            acc;
+        }
+    }!!;
+}
+
+fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
+    val oldState2: Any = oldState ?: countThreadElements(context = context);
+    return when {
+        // With no x0 elements, restoreThreadContext returns at once on this marker.
+        oldState2 === 0 -> NO_THREAD_ELEMENTS
+        // An Int means two or more elements. Each element's previous value is saved in fold order,
+        // so restore can undo them.
+        oldState2 is Int -> context.fold(ContextSnapshot(context, oldState2)) { snapshot: ContextSnapshot, element: CoroutineContext.Element ->
+            if (element is x0<*>) {
+                val elem = element as x0<Any?>
+                val oldContext = elem.G(snapshot.context)
+                snapshot.values[snapshot.index] = oldContext
+                snapshot.continuations[snapshot.index++] = elem
+            }
+            snapshot
+        }
+        else -> (oldState2 as x0<Any?>).G(context)
+    };
+}
+
+@Suppress("UNCHECKED_CAST")
+fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
+    if (oldState === NO_THREAD_ELEMENTS) return
+    if (oldState is ContextSnapshot) {
+        // Undoes the elements in reverse order, so the element updated last is restored first.
+        for (i: Int in oldState.continuations.indices.reversed()) {
+            oldState.continuations[i]!!.H(oldState.values[i])
+        }
+    } else {
+        // Single-element case: this finds the first x0 in the context, the same element that was
+        // updated.
+        val element: x0<*>? = context.fold<x0<*>?>(null) { state: x0<*>?, element: CoroutineContext.Element ->
+            if (state != null) state
+            else (element as? x0<*>);
+        };
+        (element as x0<Any?>).H(oldState)
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.downloads;
+
+import android.content.DialogInterface;
+
+import com.tonyodev.fetch2.Download;
+
+import data.DownloadController;
+import data.DownloadController.DownloadData;
+import internal.Intrinsics;
+
+/**
+ * Positive-button handler for the download delete dialog; removes the download from the controller
+ * and then drops its row from the adapter.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final DownloadAdapter adapter;
+    public final DownloadData downloadData;
+    public final int position;
+
+    public DeleteConfirmListener(DownloadAdapter adapter, DownloadData downloadData, int position) {
+        this.adapter = adapter;
+        this.downloadData = downloadData;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        DownloadAdapter downloadAdapter = this.adapter;
+        Intrinsics.checkNotNullParameter(downloadAdapter, "this$0");
+        DownloadData downloadData2 = this.downloadData;
+        Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
+        DownloadController downloadController = downloadAdapter.controller;
+        Download download = downloadData2.download;
+        // Throws if the row has no download attached, so nothing is deleted or removed from the
+        // list.
+        Intrinsics.checkNotNull(download);
+        downloadController.delete(download.getId());
+        // The list change must come before notifyItemRemoved so the adapter's item count matches
+        // the removal it is told about.
+        downloadAdapter.items.remove(downloadData2);
+        // Uses the position captured when the dialog was built; if rows shift before the user
+        // confirms, this index can differ from the removed item's.
+        downloadAdapter.notifyItemRemoved(this.position);
+    }
+}

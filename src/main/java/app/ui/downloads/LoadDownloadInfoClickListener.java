@@ -1,0 +1,58 @@
+package app.ui.downloads;
+
+import android.view.View;
+
+import com.tonyodev.fetch2.Download;
+
+import data.DownloadController;
+import data.DownloadController.DownloadData;
+import fetch.FetchHelper;
+import fetch.FetchInfoTask;
+import fetch.InfoCallback;
+import internal.Intrinsics;
+import lists.IdUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Action-button handler that queues an info query for one download on the fetch helper's handler.
+ */
+public final class LoadDownloadInfoClickListener implements View.OnClickListener {
+    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter adapter;
+    public final DownloadData downloadData;
+
+    public LoadDownloadInfoClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
+        this.holder = downloadViewHolder;
+        this.adapter = downloadAdapter;
+        this.downloadData = downloadData2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
+        DownloadAdapter this$0 = this.adapter;
+        Intrinsics.checkNotNullParameter(downloadViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        DownloadData downloadData2 = this.downloadData;
+        Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
+        // Disabled before the request is posted so a second tap cannot queue a second query.
+        downloadViewHolder.actionButton.setEnabled(false);
+        DownloadController downloadController = this$0.controller;
+        Download download = downloadData2.download;
+        Intrinsics.checkNotNull(download);
+        int id = download.getId();
+        FetchHelper fetchHelper = downloadController.fetchHelper;
+        // Throws if the controller has no fetch helper, before anything is posted.
+        Objects.requireNonNull(fetchHelper);
+        // The query takes a list of ids even though only this one id is sent.
+        List<Integer> idsOf = IdUtils.idsOf(id);
+        InfoCallback infoCallback = new InfoCallback();
+        // Posting under the helper's lock keeps it in order with other work that takes the same
+        // lock.
+        synchronized (fetchHelper.lock) {
+            fetchHelper.handler.post(new FetchInfoTask(fetchHelper, idsOf, infoCallback));
+        }
+    }
+}

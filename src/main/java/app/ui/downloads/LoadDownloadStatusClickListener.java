@@ -1,0 +1,59 @@
+package app.ui.downloads;
+
+import android.view.View;
+
+import com.tonyodev.fetch2.Download;
+
+import data.DownloadController;
+import data.DownloadController.DownloadData;
+import fetch.FetchHelper;
+import fetch.FetchStatusTask;
+import fetch.StatusCallback;
+import internal.Intrinsics;
+import lists.IdUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Action-button handler that queues a status query for one download on the fetch helper's handler.
+ */
+public final class LoadDownloadStatusClickListener implements View.OnClickListener {
+    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter adapter;
+    public final DownloadData downloadData;
+
+    public LoadDownloadStatusClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
+        this.holder = downloadViewHolder;
+        this.adapter = downloadAdapter;
+        this.downloadData = downloadData2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
+        DownloadAdapter this$0 = this.adapter;
+        Intrinsics.checkNotNullParameter(downloadViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        DownloadData downloadData2 = this.downloadData;
+        Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
+        // Disabled up front so repeated taps do not post duplicate status queries.
+        downloadViewHolder.actionButton.setEnabled(false);
+        DownloadController downloadController = this$0.controller;
+        Download download = downloadData2.download;
+        Intrinsics.checkNotNull(download);
+        int id = download.getId();
+        FetchHelper fetchHelper = downloadController.fetchHelper;
+        // Fails fast when the controller lacks a fetch helper; the button is already disabled by
+        // then.
+        Objects.requireNonNull(fetchHelper);
+        // Wraps the single id in a list, which is the form the status task takes.
+        List<Integer> idsOf = IdUtils.idsOf(id);
+        StatusCallback statusCallback = new StatusCallback();
+        // The post happens under the helper's lock so it is ordered with other work taking that
+        // lock.
+        synchronized (fetchHelper.lock) {
+            fetchHelper.handler.post(new FetchStatusTask(fetchHelper, idsOf, statusCallback));
+        }
+    }
+}

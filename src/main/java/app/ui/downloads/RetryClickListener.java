@@ -1,0 +1,41 @@
+package app.ui.downloads;
+
+import android.view.View;
+
+import com.tonyodev.fetch2.Download;
+
+import data.DownloadController;
+import data.DownloadController.DownloadData;
+import internal.Intrinsics;
+
+/**
+ * Action-button handler that sends the row's download id to the controller's retry.
+ */
+public final class RetryClickListener implements View.OnClickListener {
+    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter adapter;
+    public final DownloadData downloadData;
+
+    public RetryClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
+        this.holder = downloadViewHolder;
+        this.adapter = downloadAdapter;
+        this.downloadData = downloadData2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DownloadAdapter.DownloadViewHolder downloadViewHolder = this.holder;
+        DownloadAdapter this$0 = this.adapter;
+        Intrinsics.checkNotNullParameter(downloadViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        DownloadData downloadData2 = this.downloadData;
+        Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
+        // Disabling first stops double taps from issuing duplicate retry calls.
+        downloadViewHolder.actionButton.setEnabled(false);
+        DownloadController downloadController = this$0.controller;
+        Download download = downloadData2.download;
+        // Throws when the download is null; the button stays disabled in that case.
+        Intrinsics.checkNotNull(download);
+        downloadController.retry(download.getId());
+    }
+}

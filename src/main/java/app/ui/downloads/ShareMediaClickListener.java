@@ -1,0 +1,53 @@
+package app.ui.downloads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import ads.AdManager;
+import com.alsavel.instadownload.ShareActivity;
+import data.MediaItem;
+import internal.Intrinsics;
+
+/**
+ * Click handler that opens ShareActivity for the media file, preloading an ad first for
+ * non-premium users.
+ */
+public final class ShareMediaClickListener implements View.OnClickListener {
+    public final MediaFragment fragment;
+    public final MediaItem media;
+
+    public ShareMediaClickListener(MediaFragment mediaFragment, MediaItem mediaItem) {
+        this.fragment = mediaFragment;
+        this.media = mediaItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MediaFragment mediaFragment = this.fragment;
+        MediaItem mediaItem = this.media;
+        Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mediaItem, "$media");
+        Context context = mediaFragment.mContext;
+        if (context != null) {
+            // Ads are preloaded only when the downloader_premium preference is false or unset.
+            if (!context.getSharedPreferences(context.getPackageName(), 0).getBoolean("downloader_premium", false)) {
+                AdManager adManagerInstance = AdManager.INSTANCE.getInstance();
+                // Only loads when no ad is already held, so repeated taps do not request extra
+                // ads.
+                if (adManagerInstance.getAd() == null) {
+                    adManagerInstance.loadAd(context);
+                }
+            }
+        }
+        Intent intent = new Intent(mediaFragment.mContext, ShareActivity.class);
+        intent.putExtra("filePath", mediaItem.path);
+        // The string "1" is passed as parent_activity.
+        intent.putExtra("parent_activity", "1");
+        Context context2 = mediaFragment.mContext;
+        // Without a context no activity starts, although the intent above was already built.
+        if (context2 != null) {
+            context2.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.util2;
+
+/**
+ * release reports whether the pool accepted the object.
+ */
+public interface Pool<T> {
+   T acquire();
+
+   boolean release(T obj);
+}
