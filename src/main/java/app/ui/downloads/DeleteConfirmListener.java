@@ -6,7 +6,7 @@ import com.tonyodev.fetch2.Download;
 
 import data.DownloadController;
 import data.DownloadController.DownloadData;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler for the download delete dialog; removes the download from the controller

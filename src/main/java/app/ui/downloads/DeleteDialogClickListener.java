@@ -9,7 +9,7 @@ import com.tonyodev.fetch2.Download;
 import com.alsavel.instadownload.R;
 
 import data.DownloadController.DownloadData;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delete-button handler that asks for confirmation before removing a download.

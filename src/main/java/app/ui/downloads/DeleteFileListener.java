@@ -17,7 +17,7 @@ import java.io.File;
 
 import coroutines.AppScopes;
 import data.MediaItem;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import launcher.Launcher;
 import media.MediaScanner;
 import scope.ScopeFactory;

@@ -9,7 +9,7 @@ import data.DownloadController.DownloadData;
 import fetch.FetchHelper;
 import fetch.FetchInfoTask;
 import fetch.InfoCallback;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lists.IdUtils;
 
 import java.util.List;

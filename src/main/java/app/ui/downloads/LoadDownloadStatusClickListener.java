@@ -9,7 +9,7 @@ import data.DownloadController.DownloadData;
 import fetch.FetchHelper;
 import fetch.FetchStatusTask;
 import fetch.StatusCallback;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lists.IdUtils;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import data.MediaItem;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.AppUtils;
 
 /**

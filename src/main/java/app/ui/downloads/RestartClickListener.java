@@ -6,7 +6,7 @@ import com.tonyodev.fetch2.Download;
 
 import data.DownloadController;
 import data.DownloadController.DownloadData;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action-button handler that asks the controller to retry the row's download.

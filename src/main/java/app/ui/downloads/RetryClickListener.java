@@ -6,7 +6,7 @@ import com.tonyodev.fetch2.Download;
 
 import data.DownloadController;
 import data.DownloadController.DownloadData;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action-button handler that sends the row's download id to the controller's retry.

@@ -7,7 +7,7 @@ import android.view.View;
 import ads.AdManager;
 import com.alsavel.instadownload.ShareActivity;
 import data.MediaItem;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens ShareActivity for the media file, preloading an ad first for

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alsavel.instadownload.R;
 
 import data.MediaItem;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.AppUtils;
 
 /**
