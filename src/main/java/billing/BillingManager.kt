@@ -6,13 +6,14 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.c_2
 import dispatch.Dispatcher
 import java.io.IOException
 import security.Security
 
 class BillingManager(
     private val context: Context?,
-    private val mBillingUpdatesListener: BillingListener
+    @JvmField val mBillingUpdatesListener: BillingListener
 ) : PurchasesUpdatedListener {
     interface BillingListener {
         fun onConnected()
@@ -24,11 +25,11 @@ class BillingManager(
         fun onDisconnected()
     }
 
-    private val dispatcher = Dispatcher
-    private var billingClient: BillingClient?
+    @JvmField val dispatcher = Dispatcher
+    @JvmField var billingClient: c_2?
 
     var isReady = false
-    val purchases = ArrayList<Purchase>()
+    @JvmField val purchases = ArrayList<Purchase>()
     var responseCode = -1
 
     init {
@@ -80,7 +81,7 @@ class BillingManager(
         }
     }
 
-    private fun processPurchases(list: List<Purchase>?) {
+    fun processPurchases(list: List<Purchase>?) {
         list?.forEach {
             if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 val originalJson = it.originalJson

@@ -10,6 +10,7 @@ import com.android.billingclient.api.t_2;
 import com.android.billingclient.api.v;
 
 import o6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 使用购买令牌向结算服务提交购买
 public final class ConsumePurchaseTask implements Runnable {
@@ -26,8 +27,8 @@ public final class ConsumePurchaseTask implements Runnable {
     public final void run() {
         Purchase purchase = this.purchase;
         BillingManager manager = this.manager;
-        n5.a_2.h(purchase, "$purchase");
-        n5.a_2.h(manager, "this$0");
+        Intrinsics.checkNotNullParameter(purchase, "$purchase");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         String purchaseToken = purchase.b();
         if (purchaseToken == null) {
             throw new IllegalArgumentException("Purchase token must be set");
@@ -37,7 +38,7 @@ public final class ConsumePurchaseTask implements Runnable {
 
             // The manager must already hold a client, or the check on the next line fails.
             c_2 billingClient = manager.billingClient;
-            n5.a_2.f(billingClient);
+            Intrinsics.checkNotNull(billingClient);
             b4.d_2 listener = manager.dispatcher;
             // The checks run in a fixed order: client readiness, a non-empty token, then client
             // flag k. Only the first failing check is reported.

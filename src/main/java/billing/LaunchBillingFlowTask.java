@@ -30,6 +30,7 @@ import java.util.concurrent.TimeoutException;
 import o6.i_2;
 import o6.q_2;
 import o6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 发起商品购买流程
 public final class LaunchBillingFlowTask implements Runnable {
@@ -48,8 +49,8 @@ public final class LaunchBillingFlowTask implements Runnable {
         SkuDetails skuDetails = this.skuDetails;
         BillingManager manager = this.manager;
         Activity activity = this.activity;
-        n5.a_2.h(manager, "this$0");
-        n5.a_2.f(skuDetails);
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNull(skuDetails);
         // The list always holds exactly one entry here, so the empty-list and multi-SKU checks
         // below never trigger. They keep the rules for longer lists.
         ArrayList skuDetailsParamsList = new ArrayList<>();
@@ -99,8 +100,8 @@ public final class LaunchBillingFlowTask implements Runnable {
             params.f = o6.b_2.A;
 
             c_2 billingClient = manager.billingClient;
-            n5.a_2.f(billingClient);
-            n5.a_2.f(activity);
+            Intrinsics.checkNotNull(billingClient);
+            Intrinsics.checkNotNull(activity);
 
             // Capability checks run in a fixed order, and only the first failing one is reported.
             // The order is readiness, subscription support, extra parameters, multiple SKUs,

@@ -3,6 +3,7 @@ package billing;
 import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // 处理购买结果回调
 public final class PurchasesUpdateHandler {
@@ -15,9 +16,9 @@ public final class PurchasesUpdateHandler {
 
     // 结果成功时清空已购列表,再处理返回的购买
     public final void onPurchasesResponse(BillingResult billingResult, List purchasesResult) {
-        n5.a_2.h(manager, "this$0");
-        n5.a_2.h(billingResult, "billingResult");
-        n5.a_2.h(purchasesResult, "purchasesResult");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchasesResult, "purchasesResult");
         System.currentTimeMillis();
         int responseCode = billingResult.a;
         if (manager.billingClient != null && responseCode == 0) {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 import o6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 查询商品详情
 public final class SkuDetailsQueryTask implements Runnable {
@@ -36,12 +37,12 @@ public final class SkuDetailsQueryTask implements Runnable {
         String type = this.type;
         BillingManager manager = this.manager;
         d3.b_2 listener = this.listener;
-        n5.a_2.h(manager, "this$0");
-        n5.a_2.f(skus);
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNull(skus);
         // A separate list, so changes to the caller's list after this point do not affect the
         // query.
         ArrayList skusList = new ArrayList<>(skus);
-        n5.a_2.f(type);
+        Intrinsics.checkNotNull(type);
         c_2 billingClient = manager.billingClient;
         // With no client, or a client that is not ready, this returns without calling the listener
         // at all. The second readiness check reports only if readiness changes between the two
@@ -49,9 +50,9 @@ public final class SkuDetailsQueryTask implements Runnable {
         if (billingClient != null) {
             if (!billingClient.a()) return;
             c_2 cClient = manager.billingClient;
-            n5.a_2.f(cClient);
+            Intrinsics.checkNotNull(cClient);
             d3.b_2 listener2 = listener;
-            n5.a_2.f(listener2);
+            Intrinsics.checkNotNull(listener2);
             if (!cClient.a()) {
                 BillingResult statusResult = o_2.k;
                 listener2.b(statusResult, null);

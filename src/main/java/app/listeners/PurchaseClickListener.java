@@ -26,6 +26,6 @@ public final class PurchaseClickListener implements View.OnClickListener {
         BillingManager billingManager = activity.billingManager;
         // The flow runs through execute rather than directly, leaving it to the manager to decide
         // when it starts.
-        billingManager.execute(new LaunchBillingFlowTask(sku, billingManager, activity));
+        billingManager.executeWhenReady(new LaunchBillingFlowTask(sku, billingManager, activity));
     }
 }
