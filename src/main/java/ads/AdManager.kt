@@ -16,10 +16,12 @@ import listeners.NativeAdLoadedListener
  */
 class AdManager private constructor() {
     private var adLoader: AdLoader? = null
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
     private var container: NativeAdContainer? = null
-    private var callback: NativeAdCallback? = null
+    var callback: NativeAdCallback? = null
     private var lastLoadTime: Long = 0
+    // Seconds when the house card was last shown; compared against "adnative_interval".
+    var lastNativeShowTime: Long = 0
 
     // Trạng thái load ad
     private var adFailed = false

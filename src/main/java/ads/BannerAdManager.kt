@@ -59,6 +59,8 @@ class BannerAdManager private constructor() {
         requestAd()
     }
 
+    fun getAdView(): AdView? = adView
+
     fun requestAd() {
         if (adView != null) {
             val adRequest = AdRequest.Builder().build()

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.alsavel.instadownload.R
-import w9.c_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
 
 /**
  * Wires the layout's views into the NativeAdView once per inflation. bindNativeAd can then be

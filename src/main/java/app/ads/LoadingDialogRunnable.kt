@@ -10,15 +10,15 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import ads.AdManager
-import app.manager.NativeAdListener
-import c6.d_2
+import ads.NativeAdContainer as NativeAdListener
+import androidx.viewbinding.ViewBindings
 import com.alsavel.instadownload.MainActivity
 import com.alsavel.instadownload.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w9.c_2
-import z.a_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
+import androidx.core.content.ContextCompat
 
 /**
  * Shows a progress placeholder in the container, then asks AdManager for a native ad and registers
@@ -31,16 +31,16 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
         val inflater = container.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.dialog_progress, container, false)
 
-        val progressBar = d_2.f<ProgressBar>(dialogView, R.id.pgrLoading)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(dialogView, R.id.pgrLoading)
             ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.pgrLoading))
-        val tvTip = d_2.f<TextView>(dialogView, R.id.tv_loading)
+        val tvTip = ViewBindings.findChildViewById<TextView>(dialogView, R.id.tv_loading)
             ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.tv_loading))
         val rl = dialogView as RelativeLayout
 
         tvTip.text=c_2.c().e("tip_today")
 
         progressBar.indeterminateDrawable.setColorFilter(
-            a_2.b(container.context, R.color.colorAccent),
+            ContextCompat.getColor(container.context, R.color.colorAccent),
             PorterDuff.Mode.SRC_IN
         )
 
@@ -48,21 +48,21 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
         container.removeAllViews()
         container.addView(rl)
 
-        val c= AdManager.getInstance()
+        val c= AdManager.instance
         val nativeAdListener= NativeAdListener(container)
         // The callback is set before showNativeAd so that a result reported during that call is
         // still delivered.
-        c.adCheckListener= AdCheckCallback(c,this)
-        c.showNativeAd(activity, nativeAdListener)
+        c.callback= AdCheckCallback(c,this)
+        c.attachContainer(activity, nativeAdListener)
     }
 
-    class AdCheckCallback(private val adManager: AdManager, private val loader: LoadingDialogRunnable) : AdManager.AdCheckListener {
+    class AdCheckCallback(private val adManager: AdManager, private val loader: LoadingDialogRunnable) : AdManager.NativeAdCallback {
 
         /**
          * A remote value of 2 means a house ad may be shown. A value of 1 means the main flow
          * continues. Any other value does nothing.
          */
-        override fun onFinished() {
+        override fun onAdShown() {
 
             val value = c_2.c().d("ads_after_main_check")
             if(value==2L){

@@ -13,15 +13,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import ads.AdManager
 import app.model.MoreApp
-import c6.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.alsavel.instadownload.R
-import j0.b_2
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import w9.c_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
 import java.io.File
 import java.util.Random
 
@@ -108,19 +108,19 @@ object MoreAppAdLoader {
                         R.layout.item_more_app, frameLayout, false
                     )
 
-                    val adAttribution = d_2.f<TextView>(layout, R.id.ad_attribution)
+                    val adAttribution = ViewBindings.findChildViewById<TextView>(layout, R.id.ad_attribution)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.ad_attribution))
-                    val installButton = d_2.f<Button>(layout, R.id.btn_install)
+                    val installButton = ViewBindings.findChildViewById<Button>(layout, R.id.btn_install)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.btn_install))
-                    val imgStoreType = d_2.f<ImageView>(layout, R.id.img_store)
+                    val imgStoreType = ViewBindings.findChildViewById<ImageView>(layout, R.id.img_store)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.img_store))
-                    val imgIcon = d_2.f<ImageView>(layout, R.id.imgv_icon)
+                    val imgIcon = ViewBindings.findChildViewById<ImageView>(layout, R.id.imgv_icon)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.imgv_icon))
-                    val tvDescription = d_2.f<TextView>(layout, R.id.tv_description)
+                    val tvDescription = ViewBindings.findChildViewById<TextView>(layout, R.id.tv_description)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.tv_description))
-                    val tvName = d_2.f<TextView>(layout, R.id.tv_name)
+                    val tvName = ViewBindings.findChildViewById<TextView>(layout, R.id.tv_name)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.tv_name))
-                    val tvPrice = d_2.f<TextView>(layout, R.id.tv_price)
+                    val tvPrice = ViewBindings.findChildViewById<TextView>(layout, R.id.tv_price)
                         ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.tv_price))
 
                     // The root view of item_more_app is cast to RelativeLayout here. The listener
@@ -146,7 +146,7 @@ object MoreAppAdLoader {
                     // Loading the icon and attaching views is skipped once the Activity is
                     // finishing or destroyed.
                     if (activity == null || !(activity.isFinishing || activity.isDestroyed)) {
-                        b_2.c(context).u(myApp.icon).e0().a0().Q(imgIcon)
+                        Glide.with(context).load(myApp.icon).centerCrop().dontAnimate().into(imgIcon)
 
                         val listener = MoreAppClickListener(myApp!!)
                         relativeLayout.setOnClickListener(listener)
@@ -166,7 +166,7 @@ object MoreAppAdLoader {
 
                         // Timestamp in seconds, compared against "adnative_interval" in
                         // AdCheckCallback to throttle how often the next card is shown.
-                        AdManager.getInstance().lastNativeShowTime = System.currentTimeMillis() / 1000
+                        AdManager.instance.lastNativeShowTime = System.currentTimeMillis() / 1000
 
                         frameLayout?.visibility = View.VISIBLE
                     }

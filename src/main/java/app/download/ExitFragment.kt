@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alsavel.instadownload.R
 import ads.AdManager
-import ads.AdUnified
+import ads.NativeAdContainer as AdUnified
 import ads.query.BannerNativeAdBinding
 
 /**
@@ -79,14 +79,14 @@ class ExitFragment : BottomSheetDialogFragment(), OnClickListener {
         // Skips ad work when detached, finishing, or the view is gone.
         if (activity != null && !activity.isFinishing && binding != null) {
             try {
-                val adManager = AdManager.getInstance()
+                val adManager = AdManager.instance
                 val adUnified = AdUnified(binding!!.nativeAdContainer)
-                adManager.adUnified = adUnified
+                adManager.attachContainer(null, adUnified)
                 binding!!.nativeAdContainer.visibility = View.VISIBLE
                 // A preloaded ad is shown at once; otherwise loading is posted to run after the
                 // container's current layout pass.
-                if (adManager.getLoadedAd() != null) {
-                    adManager.showAd(context, adUnified)
+                if (adManager.takeValidAd() != null) {
+                    adManager.attachContainer(context, adUnified)
                 } else {
                     binding!!.nativeAdContainer.post(NativeAdLoadTask(adManager, activity, adUnified))
                 }

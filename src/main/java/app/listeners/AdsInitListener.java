@@ -28,7 +28,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
                 Context applicationContext = app.getApplicationContext();
                 // Uses the application context so the load is not tied to any single activity's
                 // lifetime.
-                manager.loadAds(applicationContext);
+                manager.loadAd(applicationContext);
             } catch (Exception e) {
                 // failures while loading ads are ignored
             }

@@ -15,9 +15,9 @@ import android.widget.FrameLayout
 
 import ads.AdCloseListener
 import ads.AdManager
-import ads.AdSlot
+import ads.NativeAdContainer as AdSlot
 import ads.BannerAdManager
-import ads.InterstitialAdManager
+import ads.AdManager2 as InterstitialAdManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -35,9 +35,14 @@ import com.alsavel.instadownload.ActivityShareBinding
 
 import java.io.File
 
-import n4.p_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 
-import pb.a0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.ads.AppUtils
 import app.ads.GlideRequests
@@ -85,9 +90,9 @@ class ShareActivity : Activity(), View.OnClickListener {
 
             isPremium = applicationContext.getSharedPreferences(applicationContext.packageName, MODE_PRIVATE).getBoolean("downloader_premium", false)
             if(!isPremium){
-                BannerAdManager.getInstance().configure(this)
-                val interstitialAdManager = InterstitialAdManager.getInstance()
-                interstitialAdManager.listener(AdClosedListener(), this, true)
+                BannerAdManager.instance.loadBannerAd(this)
+                val interstitialAdManager = InterstitialAdManager.get
+                interstitialAdManager.show(AdClosedListener(), this, true)
                 binding.flAds.visibility = View.VISIBLE
 
                 if(mediaType == 1){
@@ -134,16 +139,16 @@ class ShareActivity : Activity(), View.OnClickListener {
     fun showAdForHeight(remainingSpace: Int){
         if(remainingSpace >= 106){
             // show native ad at the footer
-            val adManager = AdManager.getInstance()
-            if (adManager.adCache==null)
-                adManager.configure(applicationContext)
+            val adManager = AdManager.instance
+            if (adManager.takeValidAd()==null)
+                adManager.loadAd(applicationContext)
             val adSlot: AdSlot = if(remainingSpace > 200){
                 AdSlot(binding.flAds, R.layout.ad_native_share)
             }else{
                 AdSlot(binding.flAds, R.layout.ad_native_unified_small)
             }
-            adManager.listener = object : AdManager.AdListener() {
-                override fun onNativeAdFailed() {
+            adManager.callback = object : AdManager.NativeAdCallback {
+                override fun onAdShown() {
                     // The remote value picks the fallback when the native ad fails: 1 shows a
                     // banner, and 2 shows the more-apps ad if the interval has passed, otherwise a
                     // banner. Any other value leaves the slot empty.
@@ -154,15 +159,15 @@ class ShareActivity : Activity(), View.OnClickListener {
                     if (adPriority == 2L) {
                         // Both times are compared in seconds. The current millis are divided by
                         // 1000 to match the last-shown time and the remote interval.
-                        if (System.currentTimeMillis() / 1000 - adManager.getLastShownTime() >= FirebaseRemoteConfig.getInstance().getLong("adnative_interval")) {
-                            g6.b_2.i(j0.b_2.a(a0_2.b), MoreAppAdLoader(this@ShareActivity, binding.flAds, null))
+                        if (System.currentTimeMillis() / 1000 - adManager.lastNativeShowTime >= FirebaseRemoteConfig.getInstance().getLong("adnative_interval")) {
+                            CoroutineScope(Dispatchers.IO).launch { MoreAppAdLoader.load(this@ShareActivity, binding.flAds) }
                         } else {
                             loadBannerAd()
                         }
                     }
                 }
             }
-            adManager.show(applicationContext, adSlot)
+            adManager.attachContainer(applicationContext, adSlot)
         }else if(remainingSpace >= 50){
             // show banner at the bottom
             loadBannerAd()
@@ -262,7 +267,7 @@ class ShareActivity : Activity(), View.OnClickListener {
             val dataSourceFactory = DefaultDataSourceFactory(this, DefaultHttpDataSourceFactory(userAgent))
 
             val extractorsFactory: ExtractorsFactory = DefaultExtractorsFactory()
-            val mediaSource = p_2(videoUri, dataSourceFactory, extractorsFactory, com.google.android.exoplayer2.drm.a_2.a, com.google.android.exoplayer2.upstream.a_2(), 1_048_576)
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(DrmSessionManager.DRM_UNSUPPORTED).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1_048_576).createMediaSource(MediaItem.fromUri(videoUri))
 
             player!!.prepare(mediaSource, true, true)
             // Seeks again after prepare because prepare is called with a position reset, which
@@ -275,7 +280,7 @@ class ShareActivity : Activity(), View.OnClickListener {
             val requestBuilder = (Glide.with(this) as GlideRequests)
                 .asBitmap()
                 .load(videoPath)
-            requestBuilder.a0().into(object: CustomTarget<Bitmap>(){
+            requestBuilder.dontAnimate().into(object: CustomTarget<Bitmap>(){
                 override fun onLoadCleared(drawable: Drawable?) {
 
                 }
@@ -302,13 +307,13 @@ class ShareActivity : Activity(), View.OnClickListener {
     }
 
     fun loadBannerAd() {
-        val bannerAdManager = BannerAdManager.getInstance()
+        val bannerAdManager = BannerAdManager.instance
         // The first call only configures the manager; later calls load a new ad into the view that
         // already exists.
         if (bannerAdManager.getAdView() == null){
-            bannerAdManager.configure(applicationContext)
+            bannerAdManager.loadBannerAd(applicationContext)
         }else {
-            bannerAdManager.load()
+            bannerAdManager.requestAd()
         }
         adView = bannerAdManager.getAdView()
         val lp = FrameLayout.LayoutParams(
