@@ -1,7 +1,10 @@
 package downloads.fetch
 
 import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2.Status
+import com.tonyodev.fetch2.database.DownloadInfo
 import java.io.Closeable
 
 /**
@@ -10,7 +13,7 @@ import java.io.Closeable
 interface DownloadDatabase : Closeable {
     fun reset()
 
-    fun enqueueWithErrors(requests: List<out Request>): List<xa.c_2<Download, z9.c_2>>
+    fun enqueueWithErrors(requests: List<out Request>): List<Pair<Download, Error>>
 
     fun getDownloadsByStatus(status: Int): List<Download>
 
@@ -22,20 +25,20 @@ interface DownloadDatabase : Closeable {
 
     fun getDownloadsByIdList(idList: List<Int>): List<Download>
 
-    fun getGroupDownloadsByStatus(group: Int, statuses: List<z9.o_2>): List<Download>
+    fun getGroupDownloadsByStatus(group: Int, statuses: List<Status>): List<Download>
 
     fun getDownloadsByGroup(group: Int): List<Download>
 
     /**
      * The two flags control which listeners are told about the save.
      */
-    fun saveDownloadWithFlags(download: z9.j_2, notifyDatabaseDownloads: Boolean, notifyDelegates: Boolean)
+    fun saveDownloadWithFlags(download: DownloadInfo, notifyDatabaseDownloads: Boolean, notifyDelegates: Boolean)
 
     fun deleteDownload(downloadId: Int)
 
     fun getDownloadsByIds(ids: List<Int>): List<Download>
 
-    fun updateDownload(download: z9.j_2)
+    fun updateDownload(download: DownloadInfo)
 
     fun setAllowRetry(allow: Boolean): Boolean
 }

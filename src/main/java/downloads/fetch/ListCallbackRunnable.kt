@@ -5,6 +5,6 @@ import com.tonyodev.fetch2.Download
 class ListCallbackRunnable( val owner: CallbackHolder,  val downloads: List<Download>): Runnable {
     override fun run() {
         // Nothing happens when downloadsCallback is null.
-        owner.downloadsCallback?.b(downloads)
+        owner.downloadsCallback?.call(downloads)
     }
 }

@@ -1,9 +1,11 @@
 package downloads.fetch
 
-class SingleCallbackRunnable( val owner: CallbackHolder, val download: z9.c_2): Runnable {
+import com.tonyodev.fetch2.Error
+
+class SingleCallbackRunnable( val owner: CallbackHolder, val download: Error): Runnable {
     override fun run() {
         // Unlike the list callback, this is called without a null check.
-        owner.resultCallback.b(download)
+        owner.resultCallback.call(download)
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.tonyodev.fetch2.Download;
 
-import data.DownloadController;
-import data.DownloadController.DownloadData;
+import download.DownloadController;
+import download.DownloadController.DownloadData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,15 +29,15 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(downloadAdapter, "this$0");
         DownloadData downloadData2 = this.downloadData;
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
-        DownloadController downloadController = downloadAdapter.controller;
+        DownloadController downloadController = downloadAdapter.getDownloader();
         Download download = downloadData2.download;
         // Throws if the row has no download attached, so nothing is deleted or removed from the
         // list.
         Intrinsics.checkNotNull(download);
-        downloadController.delete(download.getId());
+        downloadController.fetcher.delete(download.getId());
         // The list change must come before notifyItemRemoved so the adapter's item count matches
         // the removal it is told about.
-        downloadAdapter.items.remove(downloadData2);
+        downloadAdapter.getDownloads().remove(downloadData2);
         // Uses the position captured when the dialog was built; if rows shift before the user
         // confirms, this index can differ from the removed item's.
         downloadAdapter.notifyItemRemoved(this.position);

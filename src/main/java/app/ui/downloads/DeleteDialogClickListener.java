@@ -8,7 +8,7 @@ import android.view.View;
 import com.tonyodev.fetch2.Download;
 import com.alsavel.instadownload.R;
 
-import data.DownloadController.DownloadData;
+import download.DownloadController.DownloadData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Disabled as soon as the dialog opens; only this listener's code is shown, and it never
         // turns the button back on.
-        holder.deleteButton.setEnabled(false);
+        holder.cancelButton.setEnabled(false);
         Download download = downloadData2.download;
         Intrinsics.checkNotNull(download);
         // getLastPathSegment can return null, and the title string then shows it as is.

@@ -18,7 +18,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import com.tonyodev.fetch2.Download
 import com.alsavel.instadownload.R
-import data.DownloadController
+import download.DownloadController
 import java.io.File
 
 class DownloadAdapter(val context: Context, val listener: DownloadListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -27,9 +27,9 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
     /**
      * Registers this adapter with the shared controller so it can push updates here.
      */
-    val downloader: DownloadController = DownloadController.getInstance(context)
+    val downloader: DownloadController = DownloadController.get(context)
     init{
-         downloader.adapter = this
+         downloader.listener = this
     }
 
     class DownloadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -38,7 +38,9 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
         val titleView: TextView = itemView.findViewById(R.id.titleTextView)
         val statusView: TextView = itemView.findViewById(R.id.status_TextView)
         val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
+        @JvmField
         val actionButton: Button = itemView.findViewById(R.id.actionButton)
+        @JvmField
         val cancelButton: ImageView = itemView.findViewById(R.id.btn_cancel)
         val progressView: TextView = itemView.findViewById(R.id.progress_TextView)
         val remainingView: TextView = itemView.findViewById(R.id.remaining_TextView)
@@ -79,14 +81,14 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                 downloadData.download = download
             }
             // branches on the status ordinal; 4 is the one shown as "Done"
-            when (download.f().ordinal) {
+            when (download.status.ordinal) {
                 1 -> {
                     listener.onDownloadsChanged()
                 }
                 // Ordinal 4 is the one shown as "Done": the file is handed to the media scanner,
                 // then the row is dropped.
                 4 -> {
-                    val uri = downloadData.download!!.P0()
+                    val uri = downloadData.download!!.fileUri
 
                     try {
                         // Below Q the scan is requested by broadcast; from Q on the file path is
@@ -118,7 +120,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                     downloads.removeAt(index)
                     // The finished or failed entry is also cancelled in the controller so it is
                     // not reported again.
-                    downloader.cancel(download.getId())
+                    downloader.cancelDownload(download.getId())
                     notifyItemRemoved(index)
 
                     listener.onDownloadsChanged()
@@ -132,7 +134,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                 8 -> {
 
                     downloads.removeAt(index)
-                    downloader.cancel(download.getId())
+                    downloader.cancelDownload(download.getId())
                     notifyItemRemoved(index)
 
                     listener.onDownloadsChanged()
@@ -152,7 +154,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_downloading_2, parent, false)
         return DownloadViewHolder(itemView)
@@ -169,19 +171,19 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
         val download = downloadData.download
 
         if (download != null) {
-            val url = download.s0()
+            val url = download.url
             val thumbnail_url = downloadData.thumbnailUrl
-            val status = download.f()
+            val status = download.status
             val context = vh.itemView.context
 
-            val requestOptions = RequestOptions().fitCenter().v().i()
+            val requestOptions = RequestOptions().fitCenter().dontAnimate().disallowHardwareConfig()
                 .priority(Priority.HIGH)
 
             // Falls back to loading the download url itself when no thumbnail url is set.
             if (!TextUtils.isEmpty(thumbnail_url))
                 Glide.with(context).load(thumbnail_url).apply(requestOptions).into(vh.thumbnail)
             else  Glide.with(context).load(url).apply(requestOptions).into(vh.thumbnail)
-            vh.titleView.text = download.P0().lastPathSegment
+            vh.titleView.text = download.fileUri.lastPathSegment
 
             vh.statusView.text = when (status.ordinal) {
                 0 -> {
@@ -217,7 +219,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
             }
 
             // A progress of -1 is shown as 0.
-            var progress = download.Y().let { if (it == -1) 0 else it }
+            var progress = download.progress.let { if (it == -1) 0 else it }
             vh.progressBar.progress = progress
             vh.progressView.text = context.getString(R.string.percent_progress, progress)
 
@@ -258,7 +260,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                 // A done row reaching bind is cancelled, and the full refresh is posted because
                 // the adapter must not change during binding.
                 4 -> {
-                    downloader.cancel(download.getId())
+                    downloader.cancelDownload(download.getId())
                     vh.actionButton.post {
                         notifyDataSetChanged()
                     }

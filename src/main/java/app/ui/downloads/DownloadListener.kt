@@ -1,12 +1,27 @@
 package app.ui.downloads
 
+/**
+ * The adapter's listener is the data-change listener RecentFragment implements: one interface.
+ */
+typealias DataChangeListener = DownloadListener
+
 interface DownloadListener {
     /**
      * Called only after a completed download is scanned and removed.
      */
-    fun onDownloadCompleted()
+    fun onDownloadCompleted() = updateDataChanged()
     /**
      * Called on waiting, completion, ordinal 8 removal and ordinal 9.
      */
-    fun onDownloadsChanged()
+    fun onDownloadsChanged() = updateEmptyView()
+
+    /**
+     * Reloads the list of saved files.
+     */
+    fun updateDataChanged()
+
+    /**
+     * Shows the downloading section while it holds rows, hides it otherwise.
+     */
+    fun updateEmptyView()
 }

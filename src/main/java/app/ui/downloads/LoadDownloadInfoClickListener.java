@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tonyodev.fetch2.Download;
 
-import data.DownloadController;
-import data.DownloadController.DownloadData;
+import download.DownloadController;
+import download.DownloadController.DownloadData;
 import fetch.FetchHelper;
 import fetch.FetchInfoTask;
 import fetch.InfoCallback;
@@ -39,11 +39,11 @@ public final class LoadDownloadInfoClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
         // Disabled before the request is posted so a second tap cannot queue a second query.
         downloadViewHolder.actionButton.setEnabled(false);
-        DownloadController downloadController = this$0.controller;
+        DownloadController downloadController = this$0.getDownloader();
         Download download = downloadData2.download;
         Intrinsics.checkNotNull(download);
         int id = download.getId();
-        FetchHelper fetchHelper = downloadController.fetchHelper;
+        FetchHelper fetchHelper = downloadController.fetcher;
         // Throws if the controller has no fetch helper, before anything is posted.
         Objects.requireNonNull(fetchHelper);
         // The query takes a list of ids even though only this one id is sent.

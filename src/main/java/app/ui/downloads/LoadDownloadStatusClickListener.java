@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tonyodev.fetch2.Download;
 
-import data.DownloadController;
-import data.DownloadController.DownloadData;
+import download.DownloadController;
+import download.DownloadController.DownloadData;
 import fetch.FetchHelper;
 import fetch.FetchStatusTask;
 import fetch.StatusCallback;
@@ -39,11 +39,11 @@ public final class LoadDownloadStatusClickListener implements View.OnClickListen
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
         // Disabled up front so repeated taps do not post duplicate status queries.
         downloadViewHolder.actionButton.setEnabled(false);
-        DownloadController downloadController = this$0.controller;
+        DownloadController downloadController = this$0.getDownloader();
         Download download = downloadData2.download;
         Intrinsics.checkNotNull(download);
         int id = download.getId();
-        FetchHelper fetchHelper = downloadController.fetchHelper;
+        FetchHelper fetchHelper = downloadController.fetcher;
         // Fails fast when the controller lacks a fetch helper; the button is already disabled by
         // then.
         Objects.requireNonNull(fetchHelper);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tonyodev.fetch2.Download;
 
-import data.DownloadController;
-import data.DownloadController.DownloadData;
+import download.DownloadController;
+import download.DownloadController.DownloadData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,10 +32,10 @@ public final class RestartClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
         // Disabled before the call so repeated taps cannot queue several retries for the same id.
         downloadViewHolder.actionButton.setEnabled(false);
-        DownloadController downloadController = this$0.controller;
+        DownloadController downloadController = this$0.getDownloader();
         Download download = downloadData2.download;
         // A row without a download fails here, after the button was already disabled.
         Intrinsics.checkNotNull(download);
-        downloadController.retry(download.getId());
+        downloadController.fetcher.resume(download.getId());
     }
 }

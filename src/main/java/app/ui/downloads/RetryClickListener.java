@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tonyodev.fetch2.Download;
 
-import data.DownloadController;
-import data.DownloadController.DownloadData;
+import download.DownloadController;
+import download.DownloadController.DownloadData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,10 +32,10 @@ public final class RetryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
         // Disabling first stops double taps from issuing duplicate retry calls.
         downloadViewHolder.actionButton.setEnabled(false);
-        DownloadController downloadController = this$0.controller;
+        DownloadController downloadController = this$0.getDownloader();
         Download download = downloadData2.download;
         // Throws when the download is null; the button stays disabled in that case.
         Intrinsics.checkNotNull(download);
-        downloadController.retry(download.getId());
+        downloadController.fetcher.resume(download.getId());
     }
 }

@@ -1,0 +1,12 @@
+package fetch
+
+import com.tonyodev.fetch2core.Func
+
+/**
+ * The callback of a FetchStatusTask posted from a download row. It has nothing left to do: the row
+ * follows the pause through the Fetch listener.
+ */
+class StatusCallback : Func<List<Int>> {
+    override fun call(result: List<Int>) {
+    }
+}
