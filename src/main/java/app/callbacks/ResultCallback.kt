@@ -1,8 +1,8 @@
 package app.callbacks
 
-import xa.a_2
+import com.tonyodev.fetch2core.Func
 
 /**
  * Joins Callback and a_2 under one result type R, adding no members.
  */
-interface ResultCallback<R> : Callback<R>, a_2<R>
+interface ResultCallback<R> : Callback<R>, Func<R>

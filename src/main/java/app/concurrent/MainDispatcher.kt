@@ -1,9 +1,11 @@
 package app.concurrent
 
-import pb.r0_2
-import pb.w_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Joins r0_2 and w_2 into one base type for dispatcher implementations.
  */
-abstract class MainDispatcher : r0_2(), w_2
+@OptIn(InternalCoroutinesApi::class)
+abstract class MainDispatcher : MainCoroutineDispatcher(), Delay

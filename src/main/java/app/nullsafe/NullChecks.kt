@@ -9,14 +9,15 @@ import javax.crypto.Cipher
 import n6.fa_2
 import t6.u1_2
 import t6.w1_2
-import ub.l
-import ub.s_2
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Stateless singleton whose null helpers throw with this object's own frames trimmed from the
  * trace.
  */
-object NullChecks : RewardItem, a32, u1_2, l {
+object NullChecks : RewardItem, a32, u1_2, CookieJar {
     fun requireNonNull(any: Any?) {
         if (any == null) {
             val exception = NullPointerException()
@@ -148,10 +149,30 @@ object NullChecks : RewardItem, a32, u1_2, l {
         return "$first$second"
     }
 
-    override fun a(url: s_2, list: List<*>) {
+    // As a CookieJar it keeps no cookies: nothing is saved and no request gets any.
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
     }
 
-    override fun b(url: s_2) {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return emptyList()
+    }
+
+    /**
+     * Java's form of checkNotNullParameter: throws NullPointerException naming the calling method
+     * and the parameter.
+     */
+    @JvmStatic
+    fun requireNonNullArgument(any: Any?, parameterName: String) {
+        checkNotNullParameter(any, parameterName)
+    }
+
+    /**
+     * Java's form of requireNonNull(any, message): throws NullPointerException "<message> must not
+     * be null".
+     */
+    @JvmStatic
+    fun requireNonNullMessage(any: Any?, message: String) {
+        requireNonNull(any, message)
     }
 
 }

@@ -1,9 +1,8 @@
 package app.ranges
 
 import kotlin.math.abs
-import ya.n_2
 
-class IntProgressionIterator(first: Int, last: Int, step: Int) : n_2() {
+class IntProgressionIterator(first: Int, last: Int, step: Int) : IntIterator() {
     val finalElement: Int = last
     /**
      * Empty when the step points away from last; a zero step counts as ascending.
@@ -14,7 +13,7 @@ class IntProgressionIterator(first: Int, last: Int, step: Int) : n_2() {
 
     override fun hasNext(): Boolean = hasNext
 
-    override fun a(): Int {
+    override fun nextInt(): Int {
         val value = next
 
         // Stops only on an exact hit of last; a step that skips over it keeps stepping.

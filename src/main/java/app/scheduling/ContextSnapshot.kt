@@ -1,7 +1,7 @@
 package app.scheduling
 
 import kotlin.coroutines.CoroutineContext
-import pb.x0
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Holds one saved value and its element per slot. index is the next free slot, and it reaches size
@@ -15,7 +15,7 @@ class ContextSnapshot(
     val values: Array<Any?> = arrayOfNulls(size);
 
     @JvmField
-    val continuations: Array<x0<Any?>?> = arrayOfNulls(size);
+    val continuations: Array<ThreadContextElement<Any?>?> = arrayOfNulls(size);
 
     @JvmField
     var index = 0;

@@ -1,11 +1,10 @@
 package app.scheduling
 
-import j6.h_2
 import kotlin.coroutines.CoroutineContext
-import pb.x0
+import kotlinx.coroutines.ThreadContextElement
 
 @JvmField
-val NO_THREAD_ELEMENTS: h_2 = h_2("NO_THREAD_ELEMENTS", 1);
+val NO_THREAD_ELEMENTS: Any = object { override fun toString() = "NO_THREAD_ELEMENTS" };
 
 /**
  * Folds over the context and returns 0 if there is no x0 element, the element itself if there is
@@ -13,7 +12,7 @@ val NO_THREAD_ELEMENTS: h_2 = h_2("NO_THREAD_ELEMENTS", 1);
  */
 fun countThreadElements(context: CoroutineContext): Any {
     return context.fold<Any?>(0) { acc: Any?, element: CoroutineContext.Element ->
-        if (element is x0<*>) {
+        if (element is ThreadContextElement<*>) {
             val i: Int = (acc as? Int) ?: 1
             if (i == 0) element else i + 1
         } else {
@@ -30,15 +29,15 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
         // An Int means two or more elements. Each element's previous value is saved in fold order,
         // so restore can undo them.
         oldState2 is Int -> context.fold(ContextSnapshot(context, oldState2)) { snapshot: ContextSnapshot, element: CoroutineContext.Element ->
-            if (element is x0<*>) {
-                val elem = element as x0<Any?>
-                val oldContext = elem.G(snapshot.context)
+            if (element is ThreadContextElement<*>) {
+                val elem = element as ThreadContextElement<Any?>
+                val oldContext = elem.updateThreadContext(snapshot.context)
                 snapshot.values[snapshot.index] = oldContext
                 snapshot.continuations[snapshot.index++] = elem
             }
             snapshot
         }
-        else -> (oldState2 as x0<Any?>).G(context)
+        else -> (oldState2 as ThreadContextElement<Any?>).updateThreadContext(context)
     };
 }
 
@@ -48,15 +47,15 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState is ContextSnapshot) {
         // Undoes the elements in reverse order, so the element updated last is restored first.
         for (i: Int in oldState.continuations.indices.reversed()) {
-            oldState.continuations[i]!!.H(oldState.values[i])
+            oldState.continuations[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         // Single-element case: this finds the first x0 in the context, the same element that was
         // updated.
-        val element: x0<*>? = context.fold<x0<*>?>(null) { state: x0<*>?, element: CoroutineContext.Element ->
+        val element: ThreadContextElement<*>? = context.fold<ThreadContextElement<*>?>(null) { state: ThreadContextElement<*>?, element: CoroutineContext.Element ->
             if (state != null) state
-            else (element as? x0<*>);
+            else (element as? ThreadContextElement<*>);
         };
-        (element as x0<Any?>).H(oldState)
+        (element as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
     }
 }

@@ -2,10 +2,12 @@ package app.threading;
 
 import android.os.Looper;
 
-import androidx.activity.result.TaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Process-wide singleton that runs work on the main looper through whichever handler holder is
@@ -22,6 +24,8 @@ public final class MainThreadExecutor extends TaskExecutor {
    };
    public HandlerHolder fallback = new HandlerHolder();
    public HandlerHolder holder;
+   /** TaskExecutor's disk work runs here, off the main thread. */
+   private final ExecutorService diskIO = Executors.newSingleThreadExecutor();
 
    public MainThreadExecutor() {
       // Starts on the built-in fallback holder. Reassigning holder changes where post and
@@ -65,5 +69,15 @@ public final class MainThreadExecutor extends TaskExecutor {
          }
       }
       target.mainHandler.post(r);
+   }
+
+   @Override
+   public void postToMainThread(Runnable r) {
+      post(r);
+   }
+
+   @Override
+   public void executeOnDiskIO(Runnable r) {
+      diskIO.execute(r);
    }
 }

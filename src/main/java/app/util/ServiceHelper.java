@@ -213,20 +213,20 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
             RequestStatusCode = String.valueOf(request_info_endByte);
         }
         
-        Map e2 = MapCopies.toMutable(download.e());
+        Map e2 = MapCopies.toMutable(download.getHeaders());
         // put replaces any Range entry that came from the download's own headers.
         e2.put("Range", "bytes=" + startByte_a + "-" + RequestStatusCode);
         
         Transport.Request request_info = new Transport.Request(
                 download.getId(),
-                download.s0(),
+                download.getUrl(),
                 e2,
-                download.d1(),
-                FileStore.uriOf(  download.d1()),
+                download.getFile(),
+                FileStore.uriOf(  download.getFile()),
                 download.getTag(),
-                download.F(),
+                download.getIdentifier(),
                 request_info_str_rRequestStatusCodeMethod,
-                download.I0(),
+                download.getExtras(),
                 "",
                 request_info_enqueueAction);
         

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.FrameWaiter;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.util.Util;
 import com.google.android.gms.ads.internal.client.zzay;
@@ -23,11 +22,10 @@ import ads.query.WrappedExecutor;
 
 import app.ads.GlideRequests;
 import app.client.ClientHolder;
-import app.context.CoroutineContext;
-import app.coroutines.CombinedContext;
-import app.coroutines.CoroutineScope;
-import app.coroutines.Job;
-import app.coroutines.JobImpl;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import app.scheduling.ContextScope;
 import app.support.ValueKey;
 import app.support.ValueKeys;
@@ -51,7 +49,7 @@ public final class AppHelpers implements ValueSource {
 
    // Adds a fresh job when the context does not carry one yet.
    public static final CoroutineScope newScope(CoroutineContext context) {
-      return (CoroutineScope)(new ContextScope(((CombinedContext)context).get(Job.Key.key) == null ? context.plus((CoroutineContext)(new JobImpl((Job)null))) : context));
+      return (CoroutineScope)(new ContextScope(context.get(Job.Key) == null ? context.plus((CoroutineContext)(JobKt.Job((Job)null))) : context));
    }
 
    /**
@@ -85,7 +83,7 @@ public final class AppHelpers implements ValueSource {
    }
 
    public static final GlideRequests getRequestManager(Context context) {
-      return (GlideRequests)Glide.getRetriever(context).get(context);
+      return (GlideRequests)Glide.with(context);
    }
 
    /**
@@ -93,7 +91,7 @@ public final class AppHelpers implements ValueSource {
     * fragment's lifecycle.
     */
    public static final GlideRequests getFragmentRequestManager(Fragment fragment) {
-      RequestManagerRetriever retriever = Glide.getRetriever(fragment.getContext());
+      RequestManagerRetriever retriever = Glide.get(fragment.getContext()).getRequestManagerRetriever();
       Objects.requireNonNull(retriever);
       Objects.requireNonNull(fragment.getContext(),
             "You cannot start a load on a fragment before it is attached or after it is destroyed");
@@ -102,9 +100,8 @@ public final class AppHelpers implements ValueSource {
          requestManager = retriever.get(fragment.getContext().getApplicationContext());
       } else {
          if (fragment.getActivity() != null) {
-            FrameWaiter frameWaiter = retriever.frameWaiter;
+            // Glide keeps its frame waiter private: retriever.get(fragment) below registers it.
             fragment.getActivity();
-            frameWaiter.registerSelf();
          }
          FragmentManager manager = fragment.getChildFragmentManager();
          Context context = fragment.getContext();
@@ -112,13 +109,15 @@ public final class AppHelpers implements ValueSource {
          boolean visible;
          // Counts as visible only when the fragment is added and not hidden, and its view is
          // attached to a window and VISIBLE (0).
-         if (fragment.isAdded() && !fragment.mHidden && (view = fragment.mView) != null && view.getWindowToken() != null
-               && fragment.mView.getVisibility() == 0) {
+         if (fragment.isAdded() && !fragment.isHidden() && (view = fragment.getView()) != null && view.getWindowToken() != null
+               && fragment.getView().getVisibility() == 0) {
             visible = true;
          } else {
             visible = false;
          }
-         requestManager = retriever.supportFragmentGet(context, manager, fragment, visible);
+         // get(fragment) is Glide's public form of supportFragmentGet(context, manager, fragment, visible):
+         // it takes the same child manager and visibility.
+         requestManager = retriever.get(fragment);
       }
       return (GlideRequests)requestManager;
    }

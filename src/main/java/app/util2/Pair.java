@@ -1,7 +1,5 @@
 package app.util2;
 
-import android.support.v4.media.StringBuilders;
-
 import java.util.Objects;
 
 /**
@@ -40,7 +38,7 @@ public final class Pair<F, S> {
 
    @Override
    public final String toString() {
-      StringBuilder builder = StringBuilders.newBuilder("Pair{");
+      StringBuilder builder = new StringBuilder("Pair{");
       builder = builder.append(this.first);
       builder = builder.append(" ");
       builder = builder.append(this.second);

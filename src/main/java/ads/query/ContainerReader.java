@@ -1,0 +1,7 @@
+package ads.query;
+
+/**
+ * A reader of one media container format, as handed out by a ReaderFactory.
+ */
+public interface ContainerReader {
+}

@@ -1,0 +1,8 @@
+package ads.query;
+
+/**
+ * Maps a long value to a long value.
+ */
+public interface QueryComponent {
+    long identity(long j);
+}

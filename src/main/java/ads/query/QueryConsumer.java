@@ -1,0 +1,8 @@
+package ads.query;
+
+/**
+ * Takes one value.
+ */
+public interface QueryConsumer {
+    void accept(Object obj);
+}

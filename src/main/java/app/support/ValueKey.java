@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Names a value a ValueSource gives.
+ */
+public final class ValueKey {
+}

@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Gives a value when asked.
+ */
+public interface ValueSource {
+    Object get();
+}

@@ -1,0 +1,8 @@
+package components;
+
+/**
+ * Makes one component instance from the container of the others.
+ */
+public interface InstanceFactory {
+    Object createRegistrar(InstanceSource container);
+}

@@ -1,0 +1,7 @@
+package measurement;
+
+/**
+ * One registered measurement flag.
+ */
+public final class FlagEntry {
+}

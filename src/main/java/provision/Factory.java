@@ -1,0 +1,8 @@
+package provision;
+
+/**
+ * Hands out one dependency.
+ */
+public interface Factory {
+    Object get();
+}
