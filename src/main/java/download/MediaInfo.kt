@@ -16,4 +16,11 @@ class MediaInfo {
         get() = allowedUrls != null && allowedUrls!!.size > 0
 
     var directory: String = ""
+
+    // Set by MediaUrlResolver: status 1 = failed, account = needs login; per item, in the order of
+    // allowedUrls (the media URLs): its thumbnail and whether it is a video.
+    var status = 0
+    var account = false
+    var thumbnails = ArrayList<String>()
+    var videos = ArrayList<Boolean>()
 }

@@ -2,7 +2,7 @@ package app.download
 
 import app.ads.AppUtils
 import app.ads.MediaUrlResolver
-import app.model.MediaInfo
+import download.MediaInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

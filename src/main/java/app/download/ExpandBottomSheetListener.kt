@@ -25,12 +25,12 @@ class ExpandBottomSheetListener(val dialog: LoginNoticeDialog) :
     ) {
         // Runs once; removing first keeps later relayouts from forcing the sheet open again.
         v.removeOnLayoutChangeListener(this)
-        val d = dialog.A0 as BottomSheetDialog?
+        val d = dialog.dialog as BottomSheetDialog?
         val bottomSheet = d!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Same steps as the laid-out branch of LoginNoticeDialog.V, so both paths leave the sheet
         // in the same expanded state.
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.D(0)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.peekHeight = 0
     }
 }

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.alsavel.instadownload.MainActivity
 import app.ads.AppUtils
-import app.media.MediaScanner
+import media.MediaScanner
 import okio.buffer
 import okio.sink
 import okio.source
@@ -44,7 +44,8 @@ class FileCopyListener(
     ): Boolean {
         val newPiece = resource
         val newPath: String =
-            AppUtils.getExternalStoragePath() + File.separator + MediaScanner.downloadFolder
+            AppUtils.externalStoragePath() + File.separator + MediaScanner.PHOTOS
+        File(newPath).mkdirs()
         // A unique name keeps an earlier file with the same name from being overwritten.
         val newFile = AppUtils.uniqueFilePath(
             newPath,

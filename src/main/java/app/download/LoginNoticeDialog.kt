@@ -66,28 +66,28 @@ class LoginNoticeDialog : BottomSheetDialogFragment(), View.OnClickListener {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding is cleared after the base teardown so the destroyed view hierarchy is not
         // retained.
         binding = null
     }
 
-    override fun V(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Open the sheet fully expanded once it has been laid out
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
-            val d = A0 as BottomSheetDialog?
+            val d = dialog as BottomSheetDialog?
             val bottomSheet = d!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.E(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.D(0)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.peekHeight = 0
         } else {
             view.addOnLayoutChangeListener(ExpandBottomSheetListener(this@LoginNoticeDialog))
         }
     }
 
-    override fun N() {
-        super.N()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onClick(v: View) {
@@ -95,17 +95,17 @@ class LoginNoticeDialog : BottomSheetDialogFragment(), View.OnClickListener {
             R.id.flLoginInsta -> {
                 // Context is read once for the intent and once asserted non-null; starting
                 // requires the fragment to be attached.
-                val intent = Intent(n(), InstLoginActivity::class.java)
-                val context = n()!!
+                val intent = Intent(context, InstLoginActivity::class.java)
+                val context = context!!
                 context.startActivity(intent)
                 // Dismissed after launching so the login screen opens with the sheet already
                 // closing.
-                x0()
-                s0(true, false)
+                dismiss()
+                dismissAllowingStateLoss()
             }
             R.id.ivClose -> {
-                x0()
-                s0(true, false)
+                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import com.alsavel.instadownload.R
-import app.widget.CustomToast
+import toast.CustomToast
 
 /**
  * Shows a one-time scroll hint when the laid-out view fills the content area.
