@@ -28,8 +28,8 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
-import pa.StorageDirs
-import sa.MediaItem
+import data.MediaItem
+import media.MediaScanner
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -494,8 +494,8 @@ object AppUtils {
     }
     fun getAppStorageFiles(isImage: Boolean):Array<File>?{
        var folder = if(isImage) File(externalStoragePath(),
-           StorageDirs.imageDir) else File(
-           externalStoragePath(),StorageDirs.videoDir)
+           MediaScanner.PHOTOS) else File(
+           externalStoragePath(),MediaScanner.MOVIES)
         // Creates only the last directory level; if a parent is missing mkdir fails and listFiles
         // returns null.
         if (!folder.exists()) folder.mkdir()
@@ -554,12 +554,12 @@ object AppUtils {
         withContext(Dispatchers.IO) {
             val directoryImages = File(
                 externalStoragePath(),
-                StorageDirs.imageDir
+                "InstaDownload/Images"
             )
             r1.addAll(queryImagePaths(context, directoryImages.path))
             val directoryVideos = File(
                 externalStoragePath(),
-                StorageDirs.videoDir
+                "InstaDownload/Videos"
             )
             r1.addAll(queryVideoPaths(context, directoryVideos.path))
             // A write request is built only when at least one item was found and on API 30 or

@@ -124,14 +124,14 @@ class GuideFragment : BaseFragment(), MyScrollView.ScrollPageListener {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun M() {
+    override fun onDestroyView() {
         // Dropping the binding lets the view hierarchy be released after the view is destroyed;
         // later page callbacks would throw on binding!!.
         binding = null
-        Z = true
+        super.onDestroyView()
     }
 
-    override fun onPageSelected(positionIndex: Int) {
+    override fun onPageChanged(positionIndex: Int) {
         // Positions outside 0..2 leave every caption unchanged.
         when (positionIndex) {
             0 -> {
@@ -157,21 +157,21 @@ class GuideFragment : BaseFragment(), MyScrollView.ScrollPageListener {
      * after the size fields are set.
      */
     fun createPageView(imgId: Int): View {
-        val rlContainer = RelativeLayout(k())
+        val rlContainer = RelativeLayout(activity)
         val lpContainer = RelativeLayout.LayoutParams(pageWidth, pageHeight)
         rlContainer.layoutParams = lpContainer
         val padding = 10
 
-        val ivGuide = ImageView(k())
+        val ivGuide = ImageView(activity)
         // Bottom padding is doubled, matching the height reduction of padding * 2 below. Example:
         // 1080x1920 page gives a 1070x1900 image area.
         ivGuide.setPadding(padding, padding, padding, padding * 2)
 
         val lp = RelativeLayout.LayoutParams(pageWidth - padding, pageHeight - padding * 2)
         // Requires the fragment to be attached; a null here throws.
-        val activity = k()!!
-        val glideRequests = Glide.c(activity).d(activity) as GlideRequests
-        (glideRequests.m().T(imgId) as GlideRequestBuilder).a0().Q(ivGuide)
+        val activity = requireActivity()
+        val glideRequests = Glide.with(activity) as GlideRequests
+        (glideRequests.asDrawable().load(imgId) as GlideRequestBuilder<*>).dontAnimate().into(ivGuide)
         rlContainer.addView(ivGuide, lp)
 
         return rlContainer

@@ -10,17 +10,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.ads.AppUtils
 import app.ads.GlideApp
 import app.databinding.RecentBinding
-import app.manager.DownloadController
-import app.policy.DownloadError
-import app.download.DownloadListener
+import download.DownloadController
+import com.tonyodev.fetch2.Error as DownloadError
+import com.tonyodev.fetch2.FetchListener as DownloadListener
 import app.ui.downloads.DataChangeListener
 import app.ui.downloads.DownloadAdapter
 import app.ui.downloads.MediaFragment
 import com.tonyodev.fetch2.Download
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
+import com.bumptech.glide.util.ViewPreloadSizeProvider
+import data.MediaItem
+import com.alsavel.instadownload.MainActivity
 import com.alsavel.instadownload.R
 import com.alsavel.instadownload.utils.CustomLinearLayoutManager
 import kotlinx.coroutines.CoroutineScope
@@ -43,21 +48,21 @@ class RecentFragment : BaseFragment(), DataChangeListener {
             adapterDownloading = DownloadAdapter(context, this)
             // The listener is also registered in onResume and removed in onPause, so it is active
             // only while the fragment is resumed.
-            DownloadController.getInstance(context).downloader.addListener(downloadListener)
+            DownloadController.get(context).fetcher.addListener(downloadListener)
 
-            val options = y2.m_2<Any>()
+            val options = ViewPreloadSizeProvider<MediaItem>()
             val gs = GlideApp.with(this).asDrawable()
             val mediaSize = resources.getDimensionPixelSize(R.dimen.item_img_size)
             adapterRecent = MediaFragment(context, gs, options, mediaSize)
 
             // One divider decoration instance is shared by both lists.
-            val dd = o_2(context)
-            dd.a = z.a_2.c_2.b(context, R.drawable.divider)!!
-            binding!!.listDownloaded.g(dd)
+            val dd = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            dd.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider)!!)
+            binding!!.listDownloaded.addItemDecoration(dd)
             binding!!.listDownloaded.setHasFixedSize(true)
             binding!!.listDownloaded.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-            binding!!.listDownloading.g(dd)
+            binding!!.listDownloading.addItemDecoration(dd)
             binding!!.listDownloading.layoutManager = CustomLinearLayoutManager(context)
             binding!!.listDownloading.setHasFixedSize(true)
 
@@ -66,13 +71,13 @@ class RecentFragment : BaseFragment(), DataChangeListener {
 
             // Attached as a scroll listener on the downloaded list together with the Glide request
             // and options used by its adapter.
-            val avImgLdr = b2.b_2(GlideApp.with(this), adapterRecent, options)
-            binding!!.listDownloaded.h(avImgLdr)
+            val avImgLdr = RecyclerViewPreloader(GlideApp.with(this), adapterRecent, options, 10)
+            binding!!.listDownloaded.addOnScrollListener(avImgLdr)
             updateEmptyView()
             // The saved-file list is loaded here only when both storage permissions are already
             // granted; otherwise it waits for onResume.
-            if (z.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && z.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
                 updateDataChanged()
             }
@@ -90,7 +95,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
         super.onPause()
         val context = context
         if (context != null) {
-            DownloadController.getInstance(context).downloader.removeListener(downloadListener)
+            DownloadController.get(context).fetcher.removeListener(downloadListener)
         }
     }
 
@@ -98,7 +103,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
         super.onResume()
         val context = context
         if (context != null) {
-            DownloadController.getInstance(context).downloader.addListener(downloadListener)
+            DownloadController.get(context).fetcher.addListener(downloadListener)
         }
         // Refreshes both sections whenever the fragment returns, picking up changes made while
         // paused.
@@ -135,7 +140,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
                 edit.apply()
             }
             CoroutineScope(Dispatchers.Main).launch {
-                adapterRecent.updateItems(list)
+                adapterRecent.updateMediaList(list)
                 // If the view was destroyed while the IO work ran, a detached binding is inflated
                 // so the visibility write below has a target instead of throwing.
                 if (binding == null) {
@@ -158,7 +163,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
                             .inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, null)
                 }
 
-                DownloadController.getInstance(context).loadDownloads()
+                DownloadController.get(context).loadDownloads()
                 // The downloading section is hidden entirely when there are no downloads rather
                 // than left as an empty list.
                 if (adapterDownloading.downloads.size > 0) {
@@ -179,8 +184,8 @@ class RecentFragment : BaseFragment(), DataChangeListener {
             // A snap preference of -1 aligns the target item with the top edge of the list.
             val smoothScroller = TopSmoothScroller(-1, listDownloaded.context)
             val targetPosition = 0
-            smoothScroller.a = targetPosition
-            listDownloaded.layoutManager?.G0(smoothScroller)
+            smoothScroller.targetPosition = targetPosition
+            listDownloaded.layoutManager?.startSmoothScroll(smoothScroller)
         }
     }
 
@@ -191,8 +196,8 @@ class RecentFragment : BaseFragment(), DataChangeListener {
             val lp = binding!!.listDownloading.layoutParams
             // Shows one row per active download, capped at three rows; e.g. two downloads with a
             // 56px item height give 112px, five downloads give 168px.
-            if (adapterDownloading.c() < 4) {
-                lp.height = dimen * adapterDownloading.c()
+            if (adapterDownloading.itemCount < 4) {
+                lp.height = dimen * adapterDownloading.itemCount
             } else {
                 lp.height = 3 * dimen
             }
@@ -204,45 +209,47 @@ class RecentFragment : BaseFragment(), DataChangeListener {
 
         override fun onProgress(download: Download, etaInMillis: Long, bytesPerSecond: Long) {
             // Only progress events pass a real ETA; every other state change passes -1.
-            adapterDownloading.updateDownload(download, etaInMillis)
+            adapterDownloading.updateProgress(download, etaInMillis)
         }
 
         override fun onError(download: Download, error: DownloadError, throwable: Throwable?) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
 
         override fun onQueued(download: Download) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
 
         override fun onCancelled(download: Download) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
 
         override fun onRemoved(download: Download) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
 
         override fun onCompleted(download: Download) {
-            adapterDownloading.completeDownload(download)
+            adapterDownloading.updateProgress(download, -1)
+            // A finished download is the moment to ask for a rating, once.
+            (activity as? MainActivity)?.showRatingIfNeeded()
         }
 
         override fun onStarted(download: Download) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
 
         override fun onPaused(download: Download) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
 
         override fun onDeleted(download: Download) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
             // Brings the downloaded list back to its first item after a deletion.
             scrollToTop()
         }
 
         override fun onResumed(download: Download, flag: Boolean) {
-            adapterDownloading.updateDownload(download, -1)
+            adapterDownloading.updateProgress(download, -1)
         }
     }
 }

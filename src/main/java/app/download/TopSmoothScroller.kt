@@ -1,18 +1,18 @@
 package app.download
 
 import android.content.Context
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * Returns the same snap preference for both axes.
  */
-class TopSmoothScroller(private val snapPreference: Int, context: Context) : t_2(context) {
+class TopSmoothScroller(private val snapPreference: Int, context: Context) : LinearSmoothScroller(context) {
 
-    override fun i(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return snapPreference
     }
 
-    override fun j(): Int {
+    override fun getHorizontalSnapPreference(): Int {
         return snapPreference
     }
 }

@@ -3,7 +3,6 @@ package app.feedback;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.datepicker.b_2;
 
 public final class SubmitClickListener implements View.OnClickListener {
 
@@ -18,10 +17,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         SaveOptionsDialog dialog = this.dialog;
         SaveOptionsDialog.Listener listener = dialog.listener;
         if (listener != null) {
-            b_2 binding = dialog.binding;
-            String firstText = ((EditText) binding.f).getText().toString();
-            b_2 sameBinding = dialog.binding;
-            listener.onSubmit(firstText, ((EditText) sameBinding.d).getText().toString());
+            SaveOptionsBinding binding = dialog.binding;
+            String firstText = ((EditText) binding.etFirst).getText().toString();
+            SaveOptionsBinding sameBinding = dialog.binding;
+            listener.onSubmit(firstText, ((EditText) sameBinding.etSecond).getText().toString());
         }
         dialog.dismiss();
     }

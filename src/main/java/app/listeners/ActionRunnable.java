@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.AdDisplayManager;
+import ads.AdManager2;
 import app.download.RecentFragment;
 import billing.BillingManager;
 import com.alsavel.instadownload.MainActivity;
@@ -26,19 +26,19 @@ public final class ActionRunnable implements Runnable {
                 MainActivity activity = (MainActivity) target;
                 try {
                     // Ad display errors are swallowed so a failed ad never interrupts the caller.
-                    AdDisplayManager.Companion.getInstance().show(new AdCallback(activity), activity, false);
+                    AdManager2.Companion.getGet().show(new AdClosedListener(activity), activity, false);
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }
                 break;
             case 1:
                 BillingManager billingManager = (BillingManager) target;
-                billingManager.listener.onBillingReady();
+                billingManager.mBillingUpdatesListener.onConnected();
                 break;
             // Any kind other than 0 or 1 treats the target as a RecentFragment.
             default:
                 RecentFragment recentFragment = (RecentFragment) target;
-                recentFragment.refresh();
+                recentFragment.updateDataChanged();
                 break;
         }
     }

@@ -11,10 +11,10 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.alsavel.instadownload.MainActivity;
 
-import dispatch.ContextProvider;
-import scopes.ScopeFactory;
-import tasks.TaskLauncher;
-import toast.SafeToast;
+import coroutines.AppScopes;
+import launcher.Launcher;
+import scope.ScopeFactory;
+import toast.CustomToast;
 
 /**
  * Handles the permission request result; on success migration starts, otherwise the user is told
@@ -32,7 +32,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     public void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             // Migration runs in a background scope so it does not block the main thread.
-            TaskLauncher.start(ScopeFactory.create(ContextProvider.background), new MigrateMediaTask(activity, null));
+            Launcher.launch(ScopeFactory.create(AppScopes.background), new MigrateMediaCoroutine(activity)::run);
         } else {
             Context applicationContext = activity.getApplicationContext();
             // Without an application context the refusal produces no message at all.
@@ -40,7 +40,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 int sdk = Build.VERSION.SDK_INT;
                 // API 25 shows the message through the wrapped toast
                 if (sdk == 25) {
-                    SafeToast safeToast = SafeToast.makeText(applicationContext,
+                    CustomToast safeToast = CustomToast.makeText(applicationContext,
                             "We need your permission to make the conversions suitable for Android 11!");
                     safeToast.setGravity(Gravity.CENTER, 0, 0);
                     safeToast.show();

@@ -10,7 +10,7 @@ import app.download.DownloadFragment;
 import app.ui.downloads.MediaFragment;
 import com.alsavel.instadownload.MainActivity;
 import databinding.ActivityBinding;
-import media.MediaItem;
+import data.MediaItem;
 
 /**
  * Shared click handler; kind 0 expects a MainActivity with an ActivityBinding, and any other kind
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (mediaFragment.context != null) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM",
-                            AppUtils.INSTANCE.getContentUri(mediaFragment.context, media.path));
+                            AppUtils.INSTANCE.getFileUri(mediaFragment.context, media.path));
                     // Only two MIME types are used; any non-video item is shared as JPEG.
                     if (media.isVideo) {
                         intent.setType("video/mp4");

@@ -42,7 +42,7 @@ class FetchAdsTypeCoroutine(
             // object with default fields.
             adsInfo = AdsInfo()
             try {
-                val client = InstaApplication.getHttpClient()
+                val client = InstaApplication.httpClient()
                 val json = JSONObject()
                 json.put("PackageID", pckName)
                 val media = "application/json; charset=utf-8".toMediaType()
@@ -107,7 +107,7 @@ class FetchAdsTypeCoroutine(
                             if (!activity.isFinishing && !activity.isDestroyed) {
                                 val builder = AlertDialog.Builder(activity)
                                 builder.setMessage(R.string.new_version_update_message)
-                                builder.setNegativeButton(R.string.late, DismissListener.getInstance())
+                                builder.setNegativeButton(R.string.late, DismissListener.INSTANCE)
                                 builder.setPositiveButton(R.string.open_store, OpenStoreListener(activity))
 
                                 val dialog = builder.create()
@@ -133,7 +133,7 @@ class FetchAdsTypeCoroutine(
                             // Unlike the update dialog, dismissing this one also finishes the
                             // activity.
                             builder.setNegativeButton("FINISH", DismissAndFinishListener(activity))
-                            builder.setPositiveButton("UPGRADE APP", ClickHandler(activity, finalAdsInfo.newPackageId))
+                            builder.setPositiveButton("UPGRADE APP", OpenStoreListener(activity, finalAdsInfo.newPackageId))
 
                             val dialog = builder.create()
                             dialog.show()

@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Context
 import android.os.Environment
 import app.ads.AppUtils
-import app.media.MediaPaths
+import media.MediaScanner
 import com.alsavel.instadownload.MainActivity
 import java.io.File
 
@@ -22,14 +22,14 @@ class MigrateMediaCoroutine(private val activity: MainActivity) {
         val oldImagePath = Environment.getExternalStorageDirectory().path + File.separator + "InstaDownload/Images"
         val imagePaths = AppUtils.queryImagePaths(context, oldImagePath)
         if (imagePaths.isNotEmpty()) {
-            AppUtils.moveMediaToDirectory(context, imagePaths, MediaPaths.images)
+            AppUtils.moveMediaToDirectory(context, imagePaths, MediaScanner.PHOTOS)
             updated = true
         }
         // for video paths
         val oldVideoPath = Environment.getExternalStorageDirectory().path + File.separator + "InstaDownload/Videos"
         val videoPaths = AppUtils.queryVideoPaths(context, oldVideoPath)
         if (videoPaths.isNotEmpty()) {
-            AppUtils.moveMediaToDirectory(context, videoPaths, MediaPaths.videos)
+            AppUtils.moveMediaToDirectory(context, videoPaths, MediaScanner.MOVIES)
             updated = true
         }
 
@@ -41,7 +41,7 @@ class MigrateMediaCoroutine(private val activity: MainActivity) {
         editor.apply()
         // Refreshes only if a file moved; videoFragment must be set by then or the !! throws.
         if (updated) { // refresh the video fragment
-            activity.videoFragment!!.refresh()
+            activity.videoFragment!!.updateDataChanged()
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.alsavel.instadownload.MainActivity;
 import com.alsavel.instadownload.R;
 
-import toast.SafeToast;
+import toast.CustomToast;
 
 /**
  * Shows the terms-required message centered when the terms button is pressed before acceptance.
@@ -31,7 +31,7 @@ public final class NotAcceptedToastListener implements View.OnClickListener {
             int sdk = Build.VERSION.SDK_INT;
             // API 25 shows the message through the wrapped toast
             if (sdk == 25) {
-                SafeToast safeToast = SafeToast.makeText(baseContext, message);
+                CustomToast safeToast = CustomToast.makeText(baseContext, message);
                 safeToast.setGravity(Gravity.CENTER, 0, 0);
                 safeToast.show();
             } else {

@@ -64,7 +64,7 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
                 }
                 // Removes the item from the fragment's list in the background after a successful
                 // delete.
-                Launcher.launch(ScopeFactory.create(AppScopes.dispatcher), new RemoveMediaTask(owner, null));
+                Launcher.launch(ScopeFactory.create(AppScopes.dispatcher), new RefreshListCoroutine(owner)::refresh);
                 // Below API 29 the media store is told about the deleted file by broadcast so
                 // galleries drop it.
                 if (i3 < 29) {
@@ -72,7 +72,7 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
                     owner.mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 }
                 try {
-                    Launcher.launch(ScopeFactory.create(AppScopes.dispatcher), new RescanMediaTask(owner.mContext, null));
+                    Launcher.launch(ScopeFactory.create(AppScopes.background), new DeleteDiskCacheCoroutine(owner.mContext)::deleteDiskCache);
                     return;
                 } catch (Exception unused) {
                     return;
@@ -86,7 +86,7 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
                 if (deleteIntentSender != null) {
                     Activity activityUnwrapActivity = AppUtils.INSTANCE.unwrapActivity(owner.mContext);
                     if (activityUnwrapActivity != null && !activityUnwrapActivity.isFinishing()) {
-                        IntentSenderRequest intentSenderRequest = new IntentSenderRequest(deleteIntentSender, null, 0, 0);
+                        IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(deleteIntentSender).build();
                         ((MainActivity) activityUnwrapActivity).deleteRequestLauncher.launch(intentSenderRequest);
                     }
                 }

@@ -1,11 +1,11 @@
 package app.ui.downloads
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import data.MediaItem
 
-class MediaDiffCallback(val mOldMediaList: List<MediaItem>, val mNewMediaList: List<MediaItem>) : n_2.b_2() {
+class MediaDiffCallback(val mOldMediaList: List<MediaItem>, val mNewMediaList: List<MediaItem>) : DiffUtil.Callback() {
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldMediaItem = mOldMediaList[oldItemPosition]
         val newMediaItem = mNewMediaList[newItemPosition]
 
@@ -13,20 +13,20 @@ class MediaDiffCallback(val mOldMediaList: List<MediaItem>, val mNewMediaList: L
         return oldMediaItem.id == newMediaItem.id
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
         // Contents are treated as unchanged whenever ids match, so other field changes do not
         // trigger a rebind.
         return mOldMediaList[oldItemPosition].id == mNewMediaList[newItemPosition].id
     }
 
-    override fun c() {}
+    fun c() {}
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return mNewMediaList.size
     }
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return mOldMediaList.size
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemRecentDownloadBinding
 import app.listeners.ClickHandler
-import download.MediaItem
+import data.MediaItem
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.util.ViewPreloadSizeProvider
@@ -20,12 +20,14 @@ import java.io.File
 /**
  * Lists recent downloads and provides Glide preload models, one item per adapter position.
  */
-class RecentRCAdapter(
-    val context: Context,
+class MediaFragment(
+    @JvmField val context: Context,
     val requestBuilder: RequestBuilder<Drawable>,
     val preloadSizeProvider : ViewPreloadSizeProvider<MediaItem>,
     val imageSize : Int):
-    RecyclerView.Adapter<RecentRCAdapter.ViewHolder>(), ListPreloader.PreloadModelProvider<MediaItem> {
+    RecyclerView.Adapter<MediaFragment.ViewHolder>(), ListPreloader.PreloadModelProvider<MediaItem> {
+    @JvmField
+    val mContext: Context = context
     /**
      * Changed only by updateMediaList, so the adapter's notify calls stay in step with it.
      */
@@ -71,7 +73,7 @@ class RecentRCAdapter(
         val imageView = viewHolder.binding.ivThumnail
         val filenameTV = viewHolder.binding.tvFileName
         // override with one size gives a square imageSize by imageSize request.
-        val requestBuilder0 = requestBuilder.load(Uri.fromFile(File(mediaItem.filePath)))
+        val requestBuilder0 = requestBuilder.load(Uri.fromFile(File(mediaItem.path)))
         requestBuilder0.override(imageSize).into(imageView)
         filenameTV.text = mediaItem.fileName
         if(mediaItem.isVideo){
@@ -112,7 +114,7 @@ class RecentRCAdapter(
     override fun getPreloadRequestBuilder(mediaItem : MediaItem) : RequestBuilder<*> {
         // Glide scales the override by the multiplier, so imageSize 300 preloads at about 90 by
         // 90.
-        val requestBuilder = this.requestBuilder.load(Uri.fromFile(File(mediaItem.filePath))).sizeMultiplier(0.3f)
+        val requestBuilder = this.requestBuilder.load(Uri.fromFile(File(mediaItem.path))).sizeMultiplier(0.3f)
         return requestBuilder.override(imageSize,imageSize)
     }
 

@@ -2,13 +2,15 @@ package app.ui.downloads
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class PagerAdapter(fm: FragmentManager, val fragments: List<Fragment>) : b0_2(fm) {
+class PagerAdapter(fm: FragmentManager, val fragments: List<Fragment>) : FragmentPagerAdapter(fm) {
     /**
      * One page per fragment, in list order.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 }

@@ -32,10 +32,10 @@ public final class ShareMediaClickListener implements View.OnClickListener {
         if (context != null) {
             // Ads are preloaded only when the downloader_premium preference is false or unset.
             if (!context.getSharedPreferences(context.getPackageName(), 0).getBoolean("downloader_premium", false)) {
-                AdManager adManagerInstance = AdManager.INSTANCE.getInstance();
+                AdManager adManagerInstance = AdManager.Companion.getInstance();
                 // Only loads when no ad is already held, so repeated taps do not request extra
                 // ads.
-                if (adManagerInstance.getAd() == null) {
+                if (adManagerInstance.getNativeAd() == null) {
                     adManagerInstance.loadAd(context);
                 }
             }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alsavel.instadownload.R;
@@ -48,19 +47,15 @@ public final class ShowDeleteDialogClickListener implements View.OnClickListener
                 string2 = mediaFragment.mContext.getString(R.string.image_delete_title);
                 Intrinsics.checkNotNullExpressionValue(string2, "mContext.getString(R.string.image_delete_title)");
             }
-            // Title, message and cancelable are set directly on the builder's params instead of
-            // through setters.
-            AlertController.AlertParams alertParams = builder.P;
-            alertParams.mTitle = string2;
-            alertParams.mMessage = string;
-            alertParams.mCancelable = true;
+            // Title and message follow the video or image wording chosen above.
+            builder.setTitle(string2);
+            builder.setMessage(string);
+            builder.setCancelable(true);
             // Only OK deletes; DeleteFileListener does the work.
             builder.setPositiveButton(R.string.ok, new DeleteFileListener(mediaItem, mediaFragment));
             String string3 = mediaFragment.mContext.getString(R.string.cancel);
             DismissListener dismissListener = DismissListener.INSTANCE;
-            AlertController.AlertParams alertParams2 = builder.P;
-            alertParams2.mNegativeButtonText = string3;
-            alertParams2.mNegativeButtonListener = dismissListener;
+            builder.setNegativeButton(string3, dismissListener);
             Dialog dialogA = builder.create();
             Activity activityUnwrapActivity = AppUtils.INSTANCE.unwrapActivity(mediaFragment.mContext);
             // Showing a dialog for an activity that is gone or finishing would throw, so it is

@@ -7,8 +7,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.e_2
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
@@ -22,17 +23,17 @@ class MyAppGlideModule : AppGlideModule() {
         builder: GlideBuilder
     ) {
         // Glide reads these builder options once, when it is first initialised.
-        builder.i = e8.a_2(context)
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context))
         // The signature changes every hour, so cached images are refreshed hourly
         val requestOptions = RequestOptions()
             .signature(ObjectKey(System.currentTimeMillis() / (60 * 60 * 1000)))
-            .d()
-            .m()
-            .w(ColorDrawable(Color.GRAY))
-            .l(ColorDrawable(Color.GRAY))
-            .j(ColorDrawable(Color.GRAY))
+            .centerCrop()
+            .dontAnimate()
+            .placeholder(ColorDrawable(Color.GRAY))
+            .error(ColorDrawable(Color.GRAY))
+            .fallback(ColorDrawable(Color.GRAY))
             .skipMemoryCache(false)
-        builder.m = e_2(requestOptions)
+        builder.setDefaultRequestOptions(requestOptions)
     }
 
     override fun registerComponents(
@@ -41,7 +42,7 @@ class MyAppGlideModule : AppGlideModule() {
     ) {
         // Network image streams go through the app's shared OkHttp client, so Glide uses its
         // settings.
-        val factory = OkHttpUrlLoader.Factory(InstaApplication.okHttpClient())
-        glide.A.j(InputStream::class.java, factory)
+        val factory = OkHttpUrlLoader.Factory(InstaApplication.httpClient())
+        registry.replace(GlideUrl::class.java, InputStream::class.java, factory)
     }
 }
