@@ -1,0 +1,24 @@
+package com.alsavel.instadownload
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.TestSupport
+
+/** Issue 7: the app starts from its manifest: the application class, then the launcher activity. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun startsOnTheTermsScreen() {
+        TestSupport.context()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(RuntimeEnvironment.getApplication() is InstaApplication)
+        assertEquals(View.VISIBLE, activity.binding.termsLayout.visibility)
+        assertEquals(View.GONE, activity.binding.contentLayout.visibility)
+    }
+}
