@@ -40,6 +40,8 @@ public final class MediaSite implements Closeable {
 
     public final String base;
     public final String photoPost, videoPost, albumPost, reel, story, storyById, loginPost, missingPost, loginPage;
+    /** The paths asked for, in order (a run can see which media and thumbnails were fetched). */
+    public final List<String> requested = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private final HttpServer server;
     private final String loginPath;
@@ -91,6 +93,7 @@ public final class MediaSite implements Closeable {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        requested.add(path);
         String cookie = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
         if (path.startsWith(loginPath)) {
             if ("POST".equals(ex.getRequestMethod())) {

@@ -12,9 +12,11 @@ class NativeAdContainer @JvmOverloads constructor(
 ) {
     fun getNativeAdView(): NativeAdViewHolder {
         // The holder is cached in the container's tag, and inflation happens only when the tag
-        // holds another kind of holder. A tag that is not an AdViewHolder makes the cast throw.
+        // holds another kind of holder or its ad view was taken out of the container (the loading
+        // card, a banner or a hidden slot replaced it). A tag that is not an AdViewHolder makes the
+        // cast throw.
         val tagView = container.tag as AdViewHolder?
-        if (tagView is NativeAdViewHolder) {
+        if (tagView is NativeAdViewHolder && tagView.adView.parent === container) {
             return tagView
         } else {
             container.removeAllViews()

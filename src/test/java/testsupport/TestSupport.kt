@@ -1,9 +1,14 @@
 package testsupport
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import androidx.core.content.FileProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -14,7 +19,36 @@ object TestSupport {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)")
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     fun context(): Context = RuntimeEnvironment.getApplication()
+
+    /**
+     * Starts an activity as Android does (create, start, resume). finishAll() destroys it again:
+     * the app's singletons outlive a test, and a live screen of an earlier test would still listen.
+     */
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T = startController(cls, intent).get()
+
+    fun <T : Activity> startController(cls: Class<T>, intent: Intent? = null): ActivityController<T> {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        started.add(controller)
+        return controller
+    }
+
+    /** Call from @After: every activity start() made is paused, stopped and destroyed. */
+    fun finishAll() {
+        for (controller in started.reversed()) {
+            try {
+                controller.pause().stop().destroy()
+            } catch (e: Exception) {
+                // already finished by the test
+            }
+        }
+        started.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        // FileProvider keeps the folders of the first app it served, an earlier test's temp dirs.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     fun prefs(): SharedPreferences = context().getSharedPreferences(context().packageName, Context.MODE_PRIVATE)
 

@@ -199,6 +199,7 @@ object AppUtils {
             val response = FirebasePerfOkHttpClient.execute(call)
             val requestUrl = response.request.url
             if (requestUrl.toString().contains(decodeTaggedBase64("D6aL2FjY291bnRzL2xvZ2luLw=="))) {
+                response.close()
                 return "_ACCOUNT_LOGIN_"
             }
             val body = response.body
@@ -206,6 +207,7 @@ object AppUtils {
             if (response.isSuccessful && body != null) {
                 result = body.string()
             } else if (httpStatus == 404) {
+                response.close()
                 return "_ACCOUNT_LOGIN_"
             }
             response.close()

@@ -21,7 +21,8 @@ object MediaUrlResolver {
     const val ITEM_PATH = "/api/v1/media/"
 
     fun resolve(url: String, isReel: Boolean, context: Context): MediaInfo {
-        val page = url.substringBefore('?').substringBefore('#').trimEnd('/')
+        // An embed link asks for its post: the embed suffix (as CheckUrlCoroutine reads it) is cut.
+        val page = (url.substringBefore('?').substringBefore('#') + "/").substringBefore(AppUtils.decodeTaggedBase64("a1QL2VtYmVkLw==")).trimEnd('/')
         return fetch("$page/?$ANSWER_QUERY", url, context, (if (isReel) "reel_" else "post_") + page.substringAfterLast('/'))
     }
 

@@ -64,6 +64,13 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Firebase's map form of the defaults (a test sets its own values this way). */
+    public void setDefaultsAsync(Map<String, Object> values) {
+        synchronized (defaults) {
+            for (Map.Entry<String, Object> entry : values.entrySet()) defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+    }
+
     public long getLong(String key) {
         String value;
         synchronized (defaults) {

@@ -37,9 +37,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         downloadController.fetcher.delete(download.getId());
         // The list change must come before notifyItemRemoved so the adapter's item count matches
         // the removal it is told about.
-        downloadAdapter.getDownloads().remove(downloadData2);
-        // Uses the position captured when the dialog was built; if rows shift before the user
-        // confirms, this index can differ from the removed item's.
-        downloadAdapter.notifyItemRemoved(this.position);
+        // The row's index now: rows may have shifted, or the row gone, since the dialog was built.
+        int index = downloadAdapter.getDownloads().indexOf(downloadData2);
+        if (downloadAdapter.getDownloads().remove(downloadData2)) {
+            downloadAdapter.notifyItemRemoved(index);
+        }
     }
 }

@@ -9,6 +9,9 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.net.Uri
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
@@ -25,6 +28,7 @@ import app.download.GuideFragment
 import app.download.RecentFragment
 import app.download.loadMoreAppsCoroutine
 import app.feedback.RatingDialog
+import app.feedback.SaveOptionsDialog
 import app.listeners.ActionRunnable
 import app.listeners.ActivityResultHandler
 import app.listeners.AltTermsSpan
@@ -123,9 +127,10 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /** The pages stay laid out (invisible) under the terms, so the download page can take its data. */
     private fun showTerms() {
         binding.termsLayout.visibility = View.VISIBLE
-        binding.contentLayout.visibility = View.GONE
+        binding.contentLayout.visibility = View.INVISIBLE
         val terms = getString(R.string.terms_agreement)
         val text = SpannableString(terms)
         val termsLink = getString(R.string.terms_of_use_link)
@@ -191,6 +196,26 @@ class MainActivity : AppCompatActivity() {
     /** Pages are numbered from 1: the download page, the saved list, the guide. */
     fun showPage(page: Int) {
         binding.viewPager.currentItem = page - 1
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(R.string.feedback)
+        return true
+    }
+
+    /** Feedback: the two fields of SaveOptionsDialog go into a mail the user sends. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        SaveOptionsDialog(this) { email, message ->
+            val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback) + " - " + email)
+                .putExtra(Intent.EXTRA_TEXT, message)
+            try {
+                startActivity(mail)
+            } catch (e: Exception) {
+                e.localizedMessage
+            }
+        }.show()
+        return true
     }
 
     /** After a download completes, once, while the user has not answered the rating prompt. */

@@ -199,7 +199,7 @@ class ShareActivity : Activity(), View.OnClickListener {
     }
 
     public override fun onDestroy() {
-        adView?.destroy()
+        // The banner is BannerAdManager's one AdView, shared by every viewer: it is not destroyed here.
         super.onDestroy()
     }
 

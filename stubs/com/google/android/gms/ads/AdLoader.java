@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' AdLoader (native ads): loadAd answers on the main looper with a
-// plain test creative (headline, body, call to action, a ColorDrawable icon and image); nothing is
-// fetched.
+// plain test creative (headline, body, call to action, a ColorDrawable icon and image), or with the
+// LoadAdError MobileAds.failNextLoads set; nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,27 +15,31 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final Builder builder;
-    private boolean loading;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pending;
 
     private AdLoader(Builder builder) {
         this.builder = builder;
     }
 
+    /** True while the answer waits in the main looper's queue. */
     public boolean isLoading() {
-        return loading;
+        return pending != null && handler.hasCallbacks(pending);
     }
 
     public void loadAd(AdRequest request) {
-        loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final LoadAdError error = MobileAds.takeLoadError();
+        pending = new Runnable() {
             @Override
             public void run() {
-                loading = false;
-                if (builder.nativeAdLoadedListener != null) {
+                if (error != null) {
+                    if (builder.adListener != null) builder.adListener.onAdFailedToLoad(error);
+                } else if (builder.nativeAdLoadedListener != null) {
                     builder.nativeAdLoadedListener.onNativeAdLoaded(new TestNativeAd());
                 }
             }
-        });
+        };
+        handler.post(pending);
     }
 
     public static class Builder {

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (a banner): loadAd shows a plain test banner of the set
-// size on the main looper and reports it loaded; nothing is fetched.
+// size on the main looper and reports it loaded (or reports the LoadAdError MobileAds.failNextLoads
+// set); nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -49,10 +50,15 @@ public class AdView extends FrameLayout {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
+        final LoadAdError error = MobileAds.takeLoadError();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) return;
+                if (error != null) {
+                    if (adListener != null) adListener.onAdFailedToLoad(error);
+                    return;
+                }
                 removeAllViews();
                 TextView banner = new TextView(getContext());
                 banner.setText("Test ad");
