@@ -196,6 +196,8 @@ class MainActivity : AppCompatActivity() {
     /** Pages are numbered from 1: the download page, the saved list, the guide. */
     fun showPage(page: Int) {
         binding.viewPager.currentItem = page - 1
+        // The saved list brought to the front is refreshed (ActionRunnable's RecentFragment kind).
+        if (page == 2) videoFragment?.let { binding.viewPager.post(ActionRunnable(it, 2)) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
