@@ -85,6 +85,7 @@ class AdsTest {
             val card = check(activity)
             assertEquals(View.VISIBLE, card.visibility)
             assertEquals("Test ad", card.findViewById<TextView>(R.id.ad_headline)?.text.toString())
+            assertEquals(null, card.findViewById<Button>(R.id.ad_call_to_action).backgroundTintList)
         }
         activity.binding.root.post(ActionRunnable(activity, 0))
         idleUntil { activity.binding.viewPager.currentItem == 1 }

@@ -34,6 +34,7 @@ class ExitSheetTest {
         val ad = sheet.binding!!.nativeAdContainer
         assertEquals(View.VISIBLE, ad.visibility)
         assertEquals("Test ad", ad.findViewById<TextView>(R.id.ad_headline).text.toString())
+        assertEquals(null, sheet.binding!!.downloadBtnExit.backgroundTintList) // its own background shows
         sheet.binding!!.downloadBtnExit.performClick()
         idle()
         assertFalse(dialog.isShowing)
