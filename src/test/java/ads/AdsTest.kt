@@ -17,9 +17,11 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import download.DownloadController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import mediasite.MediaSite
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +107,21 @@ class AdsTest {
         TestSupport.prefs().edit().putBoolean("downloader_premium", true).commit()
         val activity = main()
         assertEquals(0, check(activity).childCount)
+        // A row's Download goes to the downloads page with no interstitial.
+        val interstitial = AdManager2.get.also { it.configure(activity); idle() }
+        val lastShown = AdManager2::class.java.getDeclaredField("lastShownTime").apply { isAccessible = true }
+        lastShown.setLong(interstitial, 0)
+        MediaSite(TestSupport.mediaFile("p.jpg", 100), TestSupport.mediaFile("p.mp4", 100)).use { site ->
+            val page = activity.getDownloadFragment()!!.binding!!
+            page.etLink.setText(site.photoPost)
+            page.btnCheck.performClick()
+            idleUntil { page.llResult.childCount > 0 }
+            page.llResult.getChildAt(0).findViewById<View>(R.id.btnDownload).performClick()
+            idle()
+            assertEquals(1 to 0L, activity.binding.viewPager.currentItem to lastShown.getLong(interstitial))
+            idleUntil { DownloadController.get(activity).listener!!.downloads.isEmpty() }
+            DownloadController.get(activity).removeFinished()
+        }
         activity.onBackPressed()
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("exit") as ExitFragment

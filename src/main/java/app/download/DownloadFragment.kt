@@ -19,6 +19,7 @@ import download.DownloadController
 import download.MediaInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -29,6 +30,8 @@ class DownloadFragment : BaseFragment(), View.OnClickListener {
     var binding: DownloadBinding? = null
     var mediaInfo = MediaInfo()
     var pageUrl = ""
+    /** The check under way: a new check cancels it, so only the last check's answer is shown. */
+    private var checkJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DownloadBinding.inflate(inflater, container, false)
@@ -56,6 +59,7 @@ class DownloadFragment : BaseFragment(), View.OnClickListener {
         }
         pageUrl = b.etLink.text.toString().trim()
         b.llResult.removeAllViews()
+        checkJob?.cancel()
         if (pageUrl.isEmpty()) {
             Toast.makeText(context, R.string.dl_empty_link, Toast.LENGTH_SHORT).show()
             return
@@ -64,7 +68,7 @@ class DownloadFragment : BaseFragment(), View.OnClickListener {
             b.adContainer.post(LoadingDialogRunnable(b.adContainer, activity))
         }
         val link = pageUrl
-        CoroutineScope(Dispatchers.IO).launch { checkUrlCoroutine(link) }
+        checkJob = CoroutineScope(Dispatchers.IO).launch { checkUrlCoroutine(link) }
     }
 
     /** On the main thread: the login notice, the failure message, or one row per item. */
@@ -88,8 +92,8 @@ class DownloadFragment : BaseFragment(), View.OnClickListener {
             row.findViewById<View>(R.id.btnDownload).setOnClickListener {
                 DownloadController.get(ctx).enqueueDownload(urls[i], info.prefix, name, pageUrl, info.videos[i])
                 Toast.makeText(ctx, R.string.dl_queued, Toast.LENGTH_SHORT).show()
-                // The interstitial, then the downloads page (ActionRunnable kind 0).
-                (activity as? MainActivity)?.let { b.root.post(ActionRunnable(it, 0)) }
+                // The interstitial (ActionRunnable kind 0), then the downloads page; no ad for a premium user.
+                (activity as? MainActivity)?.let { if (it.isPremium()) it.showPage(2) else b.root.post(ActionRunnable(it, 0)) }
             }
             // Photos also save straight from Glide (FileCopyListener) and repost (MediaScanListener).
             row.findViewById<View>(R.id.btnSave).visibility = if (info.videos[i]) View.GONE else View.VISIBLE

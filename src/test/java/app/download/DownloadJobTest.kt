@@ -76,8 +76,12 @@ class DownloadJobTest {
             val videoName = movies.list()!!.single()
             waitRow(videoName, "Waiting")
 
-            // Deleting the running download asks first and frees the slot: the resumed photo runs to
-            // its end and its row goes; then the video fails.
+            // Deleting the running download asks first ("no" keeps it and its control) and frees the
+            // slot: the resumed photo runs to its end and its row goes; then the video fails.
+            val asked = row("slow.jpg")!!.cancelButton.apply { performClick() }
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            TestSupport.idleUntil { !ShadowAlertDialog.getLatestDialog().isShowing }
+            assertEquals(true, asked.isEnabled)
             row("slow.jpg")!!.cancelButton.performClick()
             (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             TestSupport.idleUntil { row("slow.jpg") == null && !File(photos, "slow.jpg").exists() }

@@ -50,6 +50,11 @@ class DownloadPageTest {
                 b.btnPaste.performClick()
                 assertTrue("link $i pasted", link == b.etLink.text.toString())
                 b.btnCheck.performClick()
+                if (i == 2) { // checked again before the answer came: the rows are one answer's, not two
+                    b.btnCheck.performClick()
+                    TestSupport.idleUntil { site.requested.count { it == link.removePrefix(site.base) } == 2 }
+                    Thread.sleep(200)
+                }
                 TestSupport.idleUntil { b.llResult.childCount > 0 }
                 assertEquals("link $i", rows, (0 until b.llResult.childCount).map {
                     b.llResult.getChildAt(it).findViewById<TextView>(R.id.tvType).text.toString()

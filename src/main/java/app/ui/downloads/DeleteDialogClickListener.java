@@ -38,14 +38,13 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
         Context context = this.context;
         DownloadAdapter this$0 = this.adapter;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // Disabled as soon as the dialog opens; only this listener's code is shown, and it never
-        // turns the button back on.
+        // Disabled while the dialog is open; closing it ("no" included) turns the button back on.
         holder.cancelButton.setEnabled(false);
         Download download = downloadData2.download;
         Intrinsics.checkNotNull(download);
         // getLastPathSegment can return null, and the title string then shows it as is.
         Uri uri = download.getFileUri();
         // Only "yes" runs the delete; "no" has no listener, so the dialog just closes.
-        new AlertDialog.Builder(context).setMessage(context.getString(R.string.delete_title, new Object[]{uri.getLastPathSegment()})).setPositiveButton(R.string.yes, new DeleteConfirmListener(this$0, downloadData2, this.position)).setNegativeButton(R.string.no, null).show();
+        new AlertDialog.Builder(context).setMessage(context.getString(R.string.delete_title, new Object[]{uri.getLastPathSegment()})).setPositiveButton(R.string.yes, new DeleteConfirmListener(this$0, downloadData2, this.position)).setNegativeButton(R.string.no, null).setOnDismissListener(dialog -> holder.cancelButton.setEnabled(true)).show();
     }
 }
