@@ -220,11 +220,14 @@ class MainActivity : AppCompatActivity() {
         return true
     }
 
+    /** The rating prompt on screen, if any: one prompt at a time. */
+    private var ratingDialog: RatingDialog? = null
+
     /** After a download completes, once, while the user has not answered the rating prompt. */
     fun showRatingIfNeeded() {
         val answered = getSharedPreferences(packageName, Context.MODE_PRIVATE).getInt("show rating", 0)
-        if (answered == 0 && !isFinishing && !isDestroyed) {
-            RatingDialog(this).show()
+        if (answered == 0 && ratingDialog?.isShowing != true && !isFinishing && !isDestroyed) {
+            ratingDialog = RatingDialog(this).apply { show() }
         }
     }
 

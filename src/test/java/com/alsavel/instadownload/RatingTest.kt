@@ -4,10 +4,12 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
+import app.ads.AppUtils
 import app.ads.MediaUrlResolver
 import app.feedback.RatingDialog
 import app.feedback.SaveOptionsDialog
 import download.DownloadController
+import media.MediaScanner
 import mediasite.MediaSite
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +24,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
+import java.io.File
 
 /** Issue 18: the rating prompt after a download completes, its controls, and the options dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +39,13 @@ class RatingTest {
         MediaSite(TestSupport.mediaFile("r.jpg", 2048), TestSupport.mediaFile("r.mp4", 4096)).use { site ->
             val photo = MediaUrlResolver.resolve(site.photoPost, false, activity).allowedUrls!![0]
             val controller = DownloadController.get(activity)
-            controller.enqueueDownload(photo, "rating", "rating", site.photoPost, false)
-            TestSupport.idleUntil { ShadowDialog.getLatestDialog() is RatingDialog }
-            val dialog = ShadowDialog.getLatestDialog() as RatingDialog
+            // Three downloads finish one after another: one prompt, and none left after its answer.
+            for (n in 1..3) controller.enqueueDownload(photo, "rating", "rating$n", site.photoPost, false)
+            val photos = File(AppUtils.externalStoragePath(), MediaScanner.PHOTOS)
+            TestSupport.idleUntil { photos.list()?.size == 3 && controller.listener!!.downloads.isEmpty() }
+            val dialog = ShadowDialog.getShownDialogs().filterIsInstance<RatingDialog>().single()
             dialog.findViewById<RatingBar>(R.id.rating_bar).rating = 5f
-            assertFalse(dialog.isShowing)
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
             assertEquals(2, TestSupport.prefs().getInt("show rating", 0))
             val store = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, store.action)
