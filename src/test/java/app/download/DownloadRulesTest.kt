@@ -1,9 +1,11 @@
 package app.download
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppUtils
 import app.ui.downloads.DownloadAdapter
@@ -18,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -90,6 +93,19 @@ class DownloadRulesTest {
             adapter.updateProgress(download(3, Status.DOWNLOADING), eta)
             assertEquals(text, bound(adapter, 0).remainingView.text)
         }
+    }
+
+    @Test
+    fun aDoneRowThatReachesTheListFinishesOnce() {
+        // A short download can end before its enqueue callback adds the row.
+        val changes = Changes()
+        val adapter = DownloadAdapter(context, changes)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        screen.setContentView(RecyclerView(screen).apply { layoutManager = LinearLayoutManager(screen); this.adapter = adapter })
+        adapter.upsertDownload(download(1, Status.COMPLETED))
+        // Each bind of a done row used to post a refresh that bound it again, without end.
+        repeat(50) { if (adapter.downloads.isNotEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(listOf("rows", "saved list") to 0, changes.reported to adapter.downloads.size)
     }
 
     @Test

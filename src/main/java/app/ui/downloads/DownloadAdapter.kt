@@ -257,12 +257,13 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                     vh.actionButton.setText(R.string.resume)
                     vh.actionButton.setOnClickListener(RestartClickListener(vh, this, downloadData))
                 }
-                // A done row reaching bind is cancelled, and the full refresh is posted because
-                // the adapter must not change during binding.
+                // A done row reaching bind (its download ended before the row was added) is
+                // cancelled, and its completion is posted because the adapter must not change
+                // during binding.
                 4 -> {
                     downloader.cancelDownload(download.getId())
                     vh.actionButton.post {
-                        notifyDataSetChanged()
+                        updateProgress(download, downloadData.eta)
                     }
                 }
                 6 -> {
