@@ -54,11 +54,13 @@ class FileCopyListener(
         try {
             val result = newPiece.path
             val oldFile = File(result)
-            val sink = File(newFile).sink().buffer()
-            sink.writeAll(FileInputStream(oldFile).source())
-            sink.close()
+            File(newFile).sink().buffer().use { sink ->
+                FileInputStream(oldFile).source().use { sink.writeAll(it) }
+            }
         } catch (e: Exception) {
-            e.message
+            // A failed copy leaves no partial file behind and is not reported as saved.
+            File(newFile).delete()
+            return true
         }
         System.currentTimeMillis()
         activity.runOnUiThread(

@@ -63,8 +63,18 @@ class DownloadPageTest {
                 TestSupport.idleUntil { site.requested.containsAll(thumbs) }
             }
 
-            // The last row (the story's photo) saves straight to the photo folder.
+            // The last row (the story's photo) saves straight to the photo folder; with no folder to
+            // copy into, nothing is reported saved and the control stays.
+            photos.parentFile!!.mkdirs()
+            photos.writeText("not a folder")
             b.llResult.getChildAt(0).findViewById<View>(R.id.btnSave).performClick()
+            val media = page.mediaInfo.allowedUrls!![0].removePrefix(site.base)
+            TestSupport.idleUntil { media in site.requested }
+            Thread.sleep(300)
+            TestSupport.idleUntil { true }
+            val save = b.llResult.getChildAt(0).findViewById<View>(R.id.btnSave)
+            assertTrue(ShadowToast.getTextOfLatestToast() != activity.getString(R.string.dl_saved, 1, 1) && save.isEnabled && photos.delete())
+            save.performClick()
             TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.dl_saved, 1, 1) }
             assertFalse(b.llResult.getChildAt(0).findViewById<View>(R.id.btnSave).isEnabled)
             assertArrayEquals(photoFile.readBytes(), photos.listFiles()!!.single().readBytes())
