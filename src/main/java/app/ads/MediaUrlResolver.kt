@@ -27,7 +27,7 @@ object MediaUrlResolver {
     }
 
     fun resolveWithId(url: String, context: Context, isStory: Boolean, mediaId: String): MediaInfo {
-        // A stories link without "?" comes with an empty id: its last path segment is the id.
+        // A link that ends in "/" comes with an empty id: its last path segment is the id.
         val id = mediaId.ifEmpty { url.substringBefore('?').trimEnd('/').substringAfterLast('/') }
         val request = url.toHttpUrlOrNull()?.resolve("$ITEM_PATH$id/?$ANSWER_QUERY") ?: return MediaInfo().apply { status = 1 }
         return fetch(request.toString(), url, context, (if (isStory) "story_" else "item_") + id)

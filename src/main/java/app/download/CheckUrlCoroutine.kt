@@ -33,7 +33,8 @@ suspend fun DownloadFragment.checkUrlCoroutine(urlText: String) {
                 }
             }
             if (urlText.contains(AppUtils.decodeBase64("L3N0b3JpZXMv"))) {
-                // With no "?", mediaId keeps its earlier value, which may be empty.
+                // The link up to any "?" holds the id.
+                mediaId = urlText
                 if (urlText.contains("?")) {
                     mediaId = urlText.substring(0, urlText.indexOf("?"))
                 }
