@@ -1,5 +1,7 @@
 package app.util2
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
@@ -53,6 +55,14 @@ class AppHelpersTest {
         fun hash(o: Any) = Integer.toHexString(System.identityHashCode(o))
         assertEquals("Pair{${hash(named)};AppHelpersTest\$objectIdsNameTheClassAndItsIdentityHash\$anonymous\$1{" +
             "${hash(anonymous)};null;", text.toString())
+    }
+
+    @Test
+    fun newScopeAddsAJobOnlyWhereTheContextHasNone() {
+        // A plain dispatcher is a single-element context.
+        assertNotNull(AppHelpers.newScope(Dispatchers.Default).coroutineContext[Job])
+        val job = Job()
+        assertSame(job, AppHelpers.newScope(Dispatchers.Default + job).coroutineContext[Job])
     }
 
     @Test
