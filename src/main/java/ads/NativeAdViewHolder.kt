@@ -103,13 +103,15 @@ class NativeAdViewHolder(val adView: NativeAdView) : AdViewHolder() {
             }
         }
 
-        // Without media content the media view keeps whatever visibility the previous ad left.
+        // Without media content the media view is hidden, so no earlier ad's media stays.
         if (nativeAd.getMediaContent() != null) {
             adView.mediaView!!.visibility = View.VISIBLE
             adView.mediaView!!.setMediaContent(nativeAd.getMediaContent()!!)
             nativeAd.getMediaContent()!!
                 .getVideoController()
                 .setVideoLifecycleCallbacks(VideoLifecycleListener())
+        } else {
+            adView.mediaView?.visibility = View.GONE
         }
         // Called last, after every asset view is filled in for this ad.
         adView.setNativeAd(nativeAd)
