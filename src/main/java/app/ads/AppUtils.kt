@@ -158,6 +158,7 @@ object AppUtils {
             // A redirect to this path shows up in the final request URL, so it is reported as
             // "_ACCOUNT_LOGIN_" rather than as page text.
             if (requestUrl.toString().contains(decodeTaggedBase64("D6aL2FjY291bnRzL2xvZ2luLw=="))) {
+                response.close()
                 return "_ACCOUNT_LOGIN_"
             }
             val body = response.body
@@ -166,10 +167,10 @@ object AppUtils {
                 body.string()
             } else {
                 // A 404 is also treated as needing login; other failures give an empty string.
+                response.close()
                 if (httpStatus == 404) return "_ACCOUNT_LOGIN_"
                 ""
             }
-            // Reached only on the success path; the early returns above skip this close.
             response.close()
         } catch (e: Exception) {
             val message = e.message
@@ -235,6 +236,7 @@ object AppUtils {
             val response: Response = FirebasePerfOkHttpClient.execute(call)
             val requestUrl: HttpUrl = response.request.url
             if (requestUrl.toString().contains(decodeTaggedBase64("D6aL2FjY291bnRzL2xvZ2luLw=="))) {
+                response.close()
                 return "_ACCOUNT_LOGIN_"
             }
             val body = response.body
@@ -242,6 +244,7 @@ object AppUtils {
             result = if (response.isSuccessful && body != null) {
                 body.string()
             } else {
+                response.close()
                 if (httpStatus == 404) return "_ACCOUNT_LOGIN_"
                 ""
             }
@@ -253,10 +256,10 @@ object AppUtils {
     }
 
     fun randomizeServerIndex(context: Context): String {
-        // floor of random() times 17 gives 0 to 16, so number + 1 is 1 to 17; with roundToInt on
+        // floor of random() times 17 gives 0 to 16, one for each named branch; with roundToInt on
         // an already whole value the result does not change.
         val number = floor(Math.random() * 17).roundToInt()
-        val sindex = when (number + 1) {
+        val sindex = when (number) {
             0 -> "server1"
             1 -> "server2"
             2 -> "server3"
@@ -353,9 +356,8 @@ object AppUtils {
 
     fun getFileExtension(input: String): String {
         return if (input.contains(".")) {
-            // Takes everything from the first dot, so "a.b.mp4" gives ".b.mp4" and a dot in a
-            // directory name also counts.
-            input.substring(input.indexOf("."))
+            // Takes everything from the last dot, so "a.b.mp4" gives ".mp4".
+            input.substring(input.lastIndexOf("."))
         } else ""
     }
 
@@ -590,8 +592,7 @@ object AppUtils {
             arrayOf(imagePath), null
         )
         val uri: Uri? = when {
-            // An existing MediaStore row for this exact path is preferred; the cursor is closed
-            // only on this branch.
+            // An existing MediaStore row for this exact path is preferred.
             cursor != null && cursor.moveToFirst() -> {
                 val id: Int =
                     cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
@@ -620,9 +621,8 @@ object AppUtils {
                     val imageUri = resolver.insert(picCollection, picDetail)
                     picDetail.clear()
                     picDetail.put(MediaStore.Images.Media.IS_PENDING, 0)
-                    // The update has no selection, so it clears the pending flag on every row of
-                    // the collection this app may change, not only the new one.
-                    resolver.update(picCollection, picDetail, null, null)
+                    // Only the new row leaves the pending state.
+                    imageUri?.let { resolver.update(it, picDetail, null, null) }
                     imageUri
                 } else {
                     val values = ContentValues()
@@ -637,6 +637,7 @@ object AppUtils {
             }
         }
 
+        cursor?.close()
         return if (uri != null) {
             uriList.add(uri)
             // createDeleteRequest needs API 30; the returned sender shows the system dialog asking
@@ -682,7 +683,7 @@ object AppUtils {
                     val imageUri = resolver.insert(picCollection, picDetail)
                     picDetail.clear()
                     picDetail.put(MediaStore.Video.Media.IS_PENDING, 0)
-                    resolver.update(picCollection, picDetail, null, null)
+                    imageUri?.let { resolver.update(it, picDetail, null, null) }
                     imageUri
 
                 }else {
@@ -699,6 +700,7 @@ object AppUtils {
             }
         }
 
+        cursor?.close()
         return if (uri != null) {
             uriList.add(uri)
             MediaStore.createDeleteRequest(context.contentResolver, uriList).intentSender
