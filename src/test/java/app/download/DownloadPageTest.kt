@@ -3,6 +3,7 @@ package app.download
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.ads.AppUtils
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 import java.io.File
@@ -71,7 +73,7 @@ class DownloadPageTest {
             val media = page.mediaInfo.allowedUrls!![0].removePrefix(site.base)
             TestSupport.idleUntil { media in site.requested }
             Thread.sleep(300)
-            TestSupport.idleUntil { true }
+            shadowOf(Looper.getMainLooper()).idle()
             val save = b.llResult.getChildAt(0).findViewById<View>(R.id.btnSave)
             assertTrue(ShadowToast.getTextOfLatestToast() != activity.getString(R.string.dl_saved, 1, 1) && save.isEnabled && photos.delete())
             save.performClick()
