@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Single shared instance; all ad state and the interval clock live here, so every screen shares
@@ -43,8 +43,8 @@ class AdManager2 {
      * fails.
      */
     fun configure(context: Context) {
-        intervalSec = RemoteConfig.getInstance().getLong("p_interval")
-        shareIntervalSec = RemoteConfig.getInstance().getLong("p_t_share_interval")
+        intervalSec = FirebaseRemoteConfig.getInstance().getLong("p_interval")
+        shareIntervalSec = FirebaseRemoteConfig.getInstance().getLong("p_t_share_interval")
         load(context)
     }
 

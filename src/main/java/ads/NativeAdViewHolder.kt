@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.alsavel.instadownload.R
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Wires the layout's views into the NativeAdView once per inflation. bindNativeAd can then be
@@ -51,7 +51,7 @@ class NativeAdViewHolder(val adView: NativeAdView) : AdViewHolder() {
 
         // The value for key btn_ad_bg picks the button drawable. Only 0 to 3 are mapped; any other
         // value keeps the current background.
-        var buttonBackground = c_2.c().d("btn_ad_bg")
+        var buttonBackground = FirebaseRemoteConfig.getInstance().getLong("btn_ad_bg")
 
         (adView.callToActionView as Button?)!!.text = nativeAd.getCallToAction()
         if (buttonBackground == 0L) {

@@ -17,7 +17,7 @@ import com.alsavel.instadownload.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.core.content.ContextCompat
 
 /**
@@ -37,7 +37,7 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
             ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.tv_loading))
         val rl = dialogView as RelativeLayout
 
-        tvTip.text=c_2.c().e("tip_today")
+        tvTip.text=FirebaseRemoteConfig.getInstance().getString("tip_today")
 
         progressBar.indeterminateDrawable.setColorFilter(
             ContextCompat.getColor(container.context, R.color.colorAccent),
@@ -64,13 +64,13 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
          */
         override fun onAdShown() {
 
-            val value = c_2.c().d("ads_after_main_check")
+            val value = FirebaseRemoteConfig.getInstance().getLong("ads_after_main_check")
             if(value==2L){
                 val currentTimeSeconds= System.currentTimeMillis()/1000
                 // Seconds since a card was last shown. With a 60 s interval, a show at 1000 s and
                 // a check at 1050 s gives 50, so the container is hidden.
                 val difference=currentTimeSeconds-adManager.lastNativeShowTime
-                val adNativeInterval= c_2.c().d("adnative_interval")
+                val adNativeInterval= FirebaseRemoteConfig.getInstance().getLong("adnative_interval")
                 val activity=loader.activity
                 if(difference>=adNativeInterval){
                     if (activity != null && !(activity.isFinishing||activity.isDestroyed)) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.util.Random
 
@@ -131,7 +131,7 @@ object MoreAppAdLoader {
 
                     tvDescription.text = myApp.description
 
-                    val adButtonStyle = c_2.c().d("btn_ad_bg")
+                    val adButtonStyle = FirebaseRemoteConfig.getInstance().getLong("btn_ad_bg")
                     // Values outside 0..3 leave the button background from the layout unchanged.
                     when (adButtonStyle) {
                         0L -> installButton.setBackgroundResource(R.drawable.btn_function_selector)

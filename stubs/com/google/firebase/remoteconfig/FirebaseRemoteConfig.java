@@ -1,6 +1,5 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig: answers from the defaults the app sets
-// from its own res/xml defaults file; nothing is fetched. c(), d(key) and e(key) are the names the
-// decompiled call sites use for getInstance(), getLong(key) and getString(key).
+// from its own res/xml defaults file; nothing is fetched.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -25,10 +24,6 @@ public class FirebaseRemoteConfig {
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
         return instance;
-    }
-
-    public static FirebaseRemoteConfig c() {
-        return getInstance();
     }
 
     /** Reads the {@code <defaultsMap><entry><key/><value/></entry></defaultsMap>} file at once. */
@@ -89,13 +84,5 @@ public class FirebaseRemoteConfig {
             String value = defaults.get(key);
             return value != null ? value : DEFAULT_VALUE_FOR_STRING;
         }
-    }
-
-    public long d(String key) {
-        return getLong(key);
-    }
-
-    public String e(String key) {
-        return getString(key);
     }
 }
