@@ -51,7 +51,7 @@ fun freshAds() {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Issue 16: the ad paths from the app's own start on the ads stand-in, and the rules they rest on. */
+/** The ad paths from the app's own start on the ads stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val config = FirebaseRemoteConfig.getInstance()

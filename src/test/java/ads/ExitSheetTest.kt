@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.TestSupport
 
-/** Issue 15: back on the content opens the expanded exit sheet with the stand-in's ad; exit closes the app. */
+/** Back on the content opens the expanded exit sheet with the stand-in's ad; exit closes the app. */
 @RunWith(RobolectricTestRunner::class)
 class ExitSheetTest {
     @Test

@@ -26,7 +26,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Issue 12: the media viewer opened with "filePath", its controls, and the ad it picks. */
+/** The media viewer opened with "filePath", its controls, and the ad it picks. */
 @RunWith(RobolectricTestRunner::class)
 class ShareActivityTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayOutputStream
 
-/** Issue 4: the signal messages read from wire bytes, the parcel creators, the query-info adapter. */
+/** The signal messages read from wire bytes, the parcel creators, the query-info adapter. */
 @RunWith(RobolectricTestRunner::class)
 class AdsQueryTest {
     private fun wire(write: CodedOutputStream.() -> Unit): ByteArray = ByteArrayOutputStream().also { out ->

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 10: downloads run to real files with a row each; pause, resume, delete and retry from the rows. */
+/** Downloads run to real files with a row each; pause, resume, delete and retry from the rows. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadJobTest {
     private lateinit var activity: MainActivity

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 9: a link pasted on the download page and checked shows its media, the login notice or a message. */
+/** A link pasted on the download page and checked shows its media, the login notice or a message. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPageTest {
     @After

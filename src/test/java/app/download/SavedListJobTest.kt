@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 11: the saved list shows the app's files newest first; open, share, repost and delete. */
+/** The saved list shows the app's files newest first; open, share, repost and delete. */
 @RunWith(RobolectricTestRunner::class)
 class SavedListJobTest {
     @Test

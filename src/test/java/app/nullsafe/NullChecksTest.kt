@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import testsupport.TestSupport
 
-/** Issue 4: NullChecks' messages, its trimmed traces, and the network check. */
+/** NullChecks' messages, its trimmed traces, and the network check. */
 @RunWith(RobolectricTestRunner::class)
 class NullChecksTest {
     @Test

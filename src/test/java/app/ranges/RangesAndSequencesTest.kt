@@ -7,7 +7,7 @@ import sequences.LimitedSequence
 import sequences.Sequence
 import sequences.asSequence
 
-/** Issue 4: IntRange and its progression iterator; the sequences' drop and once-only rules. */
+/** IntRange and its progression iterator; the sequences' drop and once-only rules. */
 class RangesAndSequencesTest {
     private fun <T> Sequence<T>.items(): List<T> = mutableListOf<T>().also { out -> for (x in this) out += x }
 

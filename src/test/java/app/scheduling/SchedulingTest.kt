@@ -6,7 +6,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import kotlin.coroutines.CoroutineContext
 
-/** Issue 4: the indexed min-heap, and saving and restoring thread-context elements. */
+/** The indexed min-heap, and saving and restoring thread-context elements. */
 class SchedulingTest {
     class Node(val v: Int) : HeapNode, Comparable<Node> {
         var owner: IndexedMinHeap<*>? = null; var slot = -1

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 4: ServiceHelper's download files, ranged requests, status names, index checks, findMatch. */
+/** ServiceHelper's download files, ranged requests, status names, index checks, findMatch. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceHelperTest {
     @Test

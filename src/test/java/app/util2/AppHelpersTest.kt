@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-/** Issue 4: AppHelpers' ad-unit matching, hex and Base64, compare-and-set, object ids; SynchronizedPool. */
+/** AppHelpers' ad-unit matching, hex and Base64, compare-and-set, object ids; SynchronizedPool. */
 @RunWith(RobolectricTestRunner::class)
 class AppHelpersTest {
     class Box { @Volatile @JvmField var v: Any? = "a" }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.TestSupport
 
-/** Issue 14: the guide's three pages and their captions; MyScrollView's snapping rule. */
+/** The guide's three pages and their captions; MyScrollView's snapping rule. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
     @After

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestSupport
 
-/** Issue 13: the login notice, the site's login page, and the post that needed login resolving after it. */
+/** The login notice, the site's login page, and the post that needed login resolving after it. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @After

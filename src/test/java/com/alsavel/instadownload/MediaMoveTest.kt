@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 19: on Android 11 and later, media in the old folders is moved once the user allows it. */
+/** On Android 11 and later, media in the old folders is moved once the user allows it. */
 @RunWith(RobolectricTestRunner::class)
 class MediaMoveTest {
     @After

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 
-/** Issue 17: the premium purchase stays a real check; the billing stand-in answers unpaid. */
+/** The premium purchase stays a real check; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumPurchaseTest {
     @After

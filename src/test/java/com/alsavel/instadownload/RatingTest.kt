@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 18: the rating prompt after a download completes, its controls, and the options dialog. */
+/** The rating prompt after a download completes, its controls, and the options dialog. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
     @After

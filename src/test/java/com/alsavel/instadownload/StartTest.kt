@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.TestSupport
 
-/** Issue 7: the app starts from its manifest: the application class, then the launcher activity. */
+/** The app starts from its manifest: the application class, then the launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @After

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.TestSupport
 import java.io.File
 
-/** Issue 20: the start-up checks run in the background and leave premiumMode false. */
+/** The start-up checks run in the background and leave premiumMode false. */
 @RunWith(RobolectricTestRunner::class)
 class StartupChecksTest {
     @After

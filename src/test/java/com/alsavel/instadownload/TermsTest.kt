@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestSupport
 
-/** Issue 8: the terms screen, its two links, acceptance and the saved flag. */
+/** The terms screen, its two links, acceptance and the saved flag. */
 @RunWith(RobolectricTestRunner::class)
 class TermsTest {
     @After
