@@ -131,16 +131,16 @@ object AppUtils {
             val okHttpClient = InstaApplication.httpClient()
             val builder: Request.Builder = Request.Builder()
 
-            val headerDbAgent: String = escapeNonAscii(System.getProperty("http.agent"))
-            builder.header(decodeBase64("VXNlci1BZ2VudA=="), headerDbAgent)
+            val userAgent: String = escapeNonAscii(System.getProperty("http.agent"))
+            builder.header(decodeBase64("VXNlci1BZ2VudA=="), userAgent)
             if (!TextUtils.isEmpty(cookie))
                 builder.addHeader(decodeBase64("Q29va2ll"), cookie!!)
 
-            val ext: String =
+            val extraHeaders: String =
                 "S1zUmVmZXJlcl9odHRwczovL3d3dy5pbnN0YWdyYW0uY29tL19PcmlnaW5faHR0cHM6Ly93d3cuaW5zdGFncmFtLmNvbV94LWlnLWFwcC1pZF85MzY2MTk3NDMzOTI0NTlfeC1pZy13d3ctY2xhaW1fbWFjLkFSMVgtMm5NbUhXNTcyUmRZb2g2NTNUcm1RcGNNa2dnZmVaYXBTSExjRktqRWRGNl9zZWMtY2gtdWFfIkdvb2dsZSBDaHJvbWUiO3Y9Ijg3IiwgIiBOb3Q7QSBCcmFuZCI7dj0iOTkiLCAiQ2hyb21pdW0iO3Y9Ijg3Il9zZWMtY2gtdWEtbW9iaWxlXz8wX3NlYy1mZXRjaC1kZXN0X2VtcHR5X3NlYy1mZXRjaC1tb2RlX3NhbWUtc2l0ZV9zZWMtZmV0Y2gtc2l0ZV9jb3Jz"
             // Each underscore in the decoded text separates a header name from its value or from
             // the next pair, so no name or value here may contain an underscore.
-            val splits: Array<String> = Regex("_").split(decodeTaggedBase64(ext)).toTypedArray()
+            val splits: Array<String> = Regex("_").split(decodeTaggedBase64(extraHeaders)).toTypedArray()
             // Reads nine header name/value pairs from the decoded, underscore-split list: pair i
             // uses entries 2i and 2i+1, so 18 entries (indices 0 to 17) must be present or the
             // loop throws and the catch leaves the result empty.
@@ -182,8 +182,8 @@ object AppUtils {
         try {
             val okHttpClient = InstaApplication.httpClient()
             val builder: Request.Builder = Request.Builder()
-            val headerDbAgent: String = escapeNonAscii(System.getProperty("http.agent"))
-            builder.header(decodeBase64("VXNlci1BZ2VudA=="), headerDbAgent)
+            val userAgent: String = escapeNonAscii(System.getProperty("http.agent"))
+            builder.header(decodeBase64("VXNlci1BZ2VudA=="), userAgent)
             var cookie: String? = null
             if (context != null) {
                 cookie = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
@@ -226,8 +226,8 @@ object AppUtils {
             val startTime = System.currentTimeMillis()
             val okHttpClient = InstaApplication.httpClient()
             val builder: Request.Builder = Request.Builder()
-            val headerDbAgent: String = escapeNonAscii(System.getProperty("http.agent"))
-            builder.header(decodeBase64("VXNlci1BZ2VudA=="), headerDbAgent)
+            val userAgent: String = escapeNonAscii(System.getProperty("http.agent"))
+            builder.header(decodeBase64("VXNlci1BZ2VudA=="), userAgent)
             if (!TextUtils.isEmpty(cookie))
                 builder.addHeader(decodeBase64("Q29va2ll"), cookie!!)
             builder.url(url)
@@ -259,7 +259,7 @@ object AppUtils {
         // floor of random() times 17 gives 0 to 16, one for each named branch; with roundToInt on
         // an already whole value the result does not change.
         val number = floor(Math.random() * 17).roundToInt()
-        val sindex = when (number) {
+        val serverName = when (number) {
             0 -> "server1"
             1 -> "server2"
             2 -> "server3"
@@ -282,9 +282,9 @@ object AppUtils {
         val preferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         val editor = preferences.edit()
         // The chosen name is saved under "k_s_sv_index" before being returned.
-        editor.putString("k_s_sv_index", sindex)
+        editor.putString("k_s_sv_index", serverName)
         editor.apply()
-        return sindex
+        return serverName
     }
 
     fun configureWebView(view: WebView, webviewClient: WebViewClient?, url: String?) {
@@ -510,19 +510,19 @@ object AppUtils {
     fun getSavedFiles(): List<MediaItem> {
         val mediaItems = mutableListOf<MediaItem>()
         getAppStorageFiles(true)?.let {
-            for (step1 in it) {
-                val step2 = step1.lastModified()
-                val dname = step1.name
-                val step3 = step1.path
-                mediaItems.add(MediaItem(step2, dname, step3, true))
+            for (file in it) {
+                val modified = file.lastModified()
+                val fileName = file.name
+                val path = file.path
+                mediaItems.add(MediaItem(modified, fileName, path, true))
             }
         }
         getAppStorageFiles(false)?.let {
-            for (step1 in it) {
-                val step2 = step1.lastModified()
-                val dname = step1.name
-                val step3 = step1.path
-                mediaItems.add(MediaItem(step2, dname, step3, false))
+            for (file in it) {
+                val modified = file.lastModified()
+                val fileName = file.name
+                val path = file.path
+                mediaItems.add(MediaItem(modified, fileName, path, false))
             }
         }
         // Lists with zero or one item are already in order.
@@ -553,33 +553,33 @@ object AppUtils {
         else uniqueFilePath(downloadDir, fileName,fileExtension, index + 1);
     }
     suspend fun buildMoveOldFileIntent(context: Context): IntentSender? {
-        val r1 = ArrayList<Uri>()
-        var r2: IntentSender? = null
+        val uris = ArrayList<Uri>()
+        var writeRequest: IntentSender? = null
         withContext(Dispatchers.IO) {
             val directoryImages = File(
                 externalStoragePath(),
                 "InstaDownload/Images"
             )
-            r1.addAll(queryImagePaths(context, directoryImages.path))
+            uris.addAll(queryImagePaths(context, directoryImages.path))
             val directoryVideos = File(
                 externalStoragePath(),
                 "InstaDownload/Videos"
             )
-            r1.addAll(queryVideoPaths(context, directoryVideos.path))
+            uris.addAll(queryVideoPaths(context, directoryVideos.path))
             // A write request is built only when at least one item was found and on API 30 or
             // later; otherwise null is returned.
-            if (r1.isNotEmpty()) {
+            if (uris.isNotEmpty()) {
                 val intentSender = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    MediaStore.createWriteRequest(context.contentResolver, r1).intentSender
+                    MediaStore.createWriteRequest(context.contentResolver, uris).intentSender
                 } else {
                     null
                 }
                 if (intentSender != null) {
-                    r2 = intentSender
+                    writeRequest = intentSender
                 }
             }
         }
-        return r2
+        return writeRequest
     }
 
     @SuppressLint("Range")
@@ -664,7 +664,7 @@ object AppUtils {
             }
             entity.exists() -> {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val MIME_TYPE_IMAGE = "video/mp4"
+                    val MIME_TYPE_VIDEO = "video/mp4"
                     val resolver = context.contentResolver
                     // Video collection on the primary external storage volume.
                     val picCollection = MediaStore.Video.Media.getContentUri(
@@ -673,7 +673,7 @@ object AppUtils {
                     val picDetail = ContentValues()
 
                     picDetail.put(MediaStore.Video.Media.DISPLAY_NAME, entity.name)
-                    picDetail.put(MediaStore.Video.Media.MIME_TYPE, MIME_TYPE_IMAGE)
+                    picDetail.put(MediaStore.Video.Media.MIME_TYPE, MIME_TYPE_VIDEO)
                     picDetail.put(
                         MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES +
                                 File.separator + UUID.randomUUID().toString()
