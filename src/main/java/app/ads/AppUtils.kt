@@ -69,7 +69,7 @@ object AppUtils {
             if (context is Activity) {
                 context
             } else {
-                unwrapActivity((context as ContextWrapper).baseContext)
+                unwrapActivity(context.baseContext)
             }
         } else {
             null
@@ -713,7 +713,6 @@ object AppUtils {
         return array.joinToString("") { "%02x".format(it) }
     }
     fun moveMediaToDirectory(context: Context, mediaMoveRequests:List<Uri>, destinationDirectory: String){
-        var destinationDirectory = destinationDirectory
         val destinationFile = File(destinationDirectory)
         // Creates only the last directory level.
         if(!destinationFile.exists()) destinationFile.mkdir()
