@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import ads.AdManager
-import ads.NativeAdContainer as NativeAdListener
+import ads.NativeAdContainer
 import androidx.viewbinding.ViewBindings
 import com.alsavel.instadownload.MainActivity
 import com.alsavel.instadownload.R
@@ -48,12 +48,12 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
         container.removeAllViews()
         container.addView(rl)
 
-        val c= AdManager.instance
-        val nativeAdListener= NativeAdListener(container)
-        // The callback is set before showNativeAd so that a result reported during that call is
+        val adManager= AdManager.instance
+        val nativeAdContainer= NativeAdContainer(container)
+        // The callback is set before attachContainer so that a result reported during that call is
         // still delivered.
-        c.callback= AdCheckCallback(c,this)
-        c.attachContainer(activity, nativeAdListener)
+        adManager.callback= AdCheckCallback(adManager,this)
+        adManager.attachContainer(activity, nativeAdContainer)
     }
 
     class AdCheckCallback(private val adManager: AdManager, private val loader: LoadingDialogRunnable) : AdManager.NativeAdCallback {
