@@ -77,7 +77,7 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
                         CoroutineScope(Dispatchers.IO).launch {
                             // MoreAppAdLoader does its file read here on IO and switches to Main
                             // itself for the views.
-                            MoreAppAdLoader.load(activity as Context,loader.container)
+                            MoreAppAdLoader.load(activity,loader.container)
                         }
                     }
                 } else{
