@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -183,7 +184,7 @@ class ShareActivity : Activity(), View.OnClickListener {
         super.onResume()
         // With API 23 or lower, the player is built in onResume and released in onPause. Above 23,
         // onStart and onStop handle this instead, so the two pairs must stay mirrored.
-        if (Util.SDK_INT <= 23 || binding.videoView == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || binding.videoView == null) {
             if (!TextUtils.isEmpty(videoPath)){
                 showMedia(videoPath!!)
             }
@@ -193,7 +194,7 @@ class ShareActivity : Activity(), View.OnClickListener {
     override fun onPause() {
         adView?.pause()
         super.onPause()
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer()
         }
     }
@@ -210,7 +211,7 @@ class ShareActivity : Activity(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (!TextUtils.isEmpty(videoPath)){
                 showMedia(videoPath!!)
             }
@@ -219,7 +220,7 @@ class ShareActivity : Activity(), View.OnClickListener {
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer()
         }
     }
