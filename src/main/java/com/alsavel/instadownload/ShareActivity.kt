@@ -60,7 +60,7 @@ class ShareActivity : Activity(), View.OnClickListener {
     private var currentWindowIndex = 0
     private var playWhenReady = true
 
-    private var progressListener: VideoListener? = null
+    private var videoSizeListener: VideoListener? = null
     private var isPremium = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class ShareActivity : Activity(), View.OnClickListener {
                 if(mediaType == 1){
                     // The listener is only created for non-premium video, so premium users and
                     // images never attach one to the player.
-                    progressListener = object: VideoListener {
+                    videoSizeListener = object: VideoListener {
                         override fun onSurfaceSizeChanged(videoW: Int, videoH: Int) {
                         }
 
@@ -251,7 +251,7 @@ class ShareActivity : Activity(), View.OnClickListener {
                 // Restores the window and position saved by releasePlayer, so playback resumes
                 // where it stopped after a pause or stop.
                 player!!.seekTo(currentWindowIndex, playbackPosition)
-                progressListener?.let { player!!.addVideoListener(it) }
+                videoSizeListener?.let { player!!.addVideoListener(it) }
             }
 
             val videoUri = Uri.fromFile(File(path))
@@ -349,7 +349,7 @@ class ShareActivity : Activity(), View.OnClickListener {
             playWhenReady = it.playWhenReady
             // The listener must be removed before release, because the same listener instance is
             // added again to the next player.
-            progressListener?.let{p -> player!!.removeVideoListener(p)}
+            videoSizeListener?.let{p -> player!!.removeVideoListener(p)}
             it.release()
             player = null
         }
