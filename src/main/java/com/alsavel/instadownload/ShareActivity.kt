@@ -256,7 +256,6 @@ class ShareActivity : Activity(), View.OnClickListener {
 
             val videoUri = Uri.fromFile(File(path))
 
-            val packageName = packageName
             var version = "?"
             try {
                 version = packageManager.getPackageInfo(packageName, 0).versionName
