@@ -7,8 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 class TitleTextView : AppCompatTextView {
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
-        val myTypeface =
+        typeface =
             Typeface.createFromAsset(this.context.assets, "fonts/Billabong.ttf")
-        typeface = myTypeface
     }
 }
