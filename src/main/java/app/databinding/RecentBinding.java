@@ -34,19 +34,19 @@ public final class RecentBinding implements ViewBinding {
 
     public static RecentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.fragment_recent, parent, false);
-        int missingId = R.id.layout_downloading;
-        LinearLayout layoutDownloading = ViewBindings.findChildViewById(view, missingId);
+        int id = R.id.layout_downloading;
+        LinearLayout layoutDownloading = ViewBindings.findChildViewById(view, id);
         if (layoutDownloading != null) {
-            missingId = R.id.list_downloading;
-            RecyclerView listDownloading = ViewBindings.findChildViewById(view, missingId);
+            id = R.id.list_downloading;
+            RecyclerView listDownloading = ViewBindings.findChildViewById(view, id);
             if (listDownloading != null) {
-                missingId = R.id.list_downloaded;
-                RecyclerView listDownloaded = ViewBindings.findChildViewById(view, missingId);
+                id = R.id.list_downloaded;
+                RecyclerView listDownloaded = ViewBindings.findChildViewById(view, id);
                 if (listDownloaded != null) {
                     return new RecentBinding((LinearLayout) view, layoutDownloading, listDownloading, listDownloaded);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 }
