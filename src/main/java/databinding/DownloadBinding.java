@@ -57,8 +57,7 @@ public final class DownloadBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
-                String resourceName = rootView.getResources().getResourceName(ids[i]);
-                throw new NullPointerException("Missing required view with ID: " + resourceName);
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
         return new DownloadBinding((LinearLayout) rootView, (EditText) views[0], (Button) views[1], (Button) views[2],
