@@ -92,8 +92,7 @@ class ShareActivity : Activity(), View.OnClickListener {
             isPremium = applicationContext.getSharedPreferences(applicationContext.packageName, MODE_PRIVATE).getBoolean("downloader_premium", false)
             if(!isPremium){
                 BannerAdManager.instance.loadBannerAd(this)
-                val interstitialAdManager = InterstitialAdManager.get
-                interstitialAdManager.show(AdClosedListener(), this, true)
+                InterstitialAdManager.get.show(AdClosedListener(), this, true)
                 binding.flAds.visibility = View.VISIBLE
 
                 if(mediaType == 1){
