@@ -32,7 +32,6 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.alsavel.instadownload.ActivityShareBinding
 
 import java.io.File
 
