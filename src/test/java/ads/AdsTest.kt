@@ -108,8 +108,8 @@ class AdsTest {
         val activity = main()
         assertEquals(0, check(activity).childCount)
         // A row's Download goes to the downloads page with no interstitial.
-        val interstitial = AdManager2.get.also { it.configure(activity); idle() }
-        val lastShown = AdManager2::class.java.getDeclaredField("lastShownTime").apply { isAccessible = true }
+        val interstitial = InterstitialAdManager.instance.also { it.configure(activity); idle() }
+        val lastShown = InterstitialAdManager::class.java.getDeclaredField("lastShownTime").apply { isAccessible = true }
         lastShown.setLong(interstitial, 0)
         MediaSite(TestSupport.mediaFile("p.jpg", 100), TestSupport.mediaFile("p.mp4", 100)).use { site ->
             val page = activity.getDownloadFragment()!!.binding!!
@@ -173,14 +173,14 @@ class AdsTest {
     @Test
     fun interstitialWaitsTheIntervalAndLongerAfterShare() {
         val activity = TestSupport.start(Activity::class.java)
-        fun closedAtOnce(manager: AdManager2, share: Boolean): Boolean {
+        fun closedAtOnce(manager: InterstitialAdManager, share: Boolean): Boolean {
             var closed = false
             manager.show(object : AdCloseListener { override fun onAdClosed() { closed = true } }, activity, share)
             val atOnce = closed
             idleUntil { closed }
             return atOnce
         }
-        fun configured() = AdManager2().also { it.configure(activity); idle() }
+        fun configured() = InterstitialAdManager().also { it.configure(activity); idle() }
         val manager = configured() // p_interval 15
         assertFalse(closedAtOnce(manager, false))
         assertTrue(closedAtOnce(manager, false))

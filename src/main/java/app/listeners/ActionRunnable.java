@@ -1,6 +1,6 @@
 package app.listeners;
 
-import ads.AdManager2;
+import ads.InterstitialAdManager;
 import app.download.RecentFragment;
 import billing.BillingManager;
 import com.alsavel.instadownload.MainActivity;
@@ -26,7 +26,7 @@ public final class ActionRunnable implements Runnable {
                 MainActivity activity = (MainActivity) target;
                 try {
                     // Ad display errors are swallowed so a failed ad never interrupts the caller.
-                    AdManager2.Companion.getGet().show(new AdClosedListener(activity), activity, false);
+                    InterstitialAdManager.Companion.getInstance().show(new AdClosedListener(activity), activity, false);
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }

@@ -18,7 +18,7 @@ import ads.AdCloseListener
 import ads.AdManager
 import ads.NativeAdContainer as AdSlot
 import ads.BannerAdManager
-import ads.AdManager2 as InterstitialAdManager
+import ads.InterstitialAdManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -91,7 +91,7 @@ class ShareActivity : Activity(), View.OnClickListener {
             isPremium = applicationContext.getSharedPreferences(applicationContext.packageName, MODE_PRIVATE).getBoolean("downloader_premium", false)
             if(!isPremium){
                 BannerAdManager.instance.loadBannerAd(this)
-                InterstitialAdManager.get.show(AdClosedListener(), this, true)
+                InterstitialAdManager.instance.show(AdClosedListener(), this, true)
                 binding.flAds.visibility = View.VISIBLE
 
                 if(mediaType == 1){

@@ -14,13 +14,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * Single shared instance; all ad state and the interval clock live here, so every screen shares
  * one throttle.
  */
-class AdManager2 {
+class InterstitialAdManager {
     companion object {
-        val get: AdManager2 by lazy { AdManagerHolder.instance }
+        val instance: InterstitialAdManager by lazy { AdManagerHolder.instance }
     }
 
     private object AdManagerHolder {
-        val instance = AdManager2()
+        val instance = InterstitialAdManager()
     }
 
     private var ad: InterstitialAd? = null
@@ -61,7 +61,7 @@ class AdManager2 {
                             // Retries once, and only for error code 0; other codes leave the slot
                             // empty until the next configure or dismissal.
                             if (!retried && code == 0)
-                                this@AdManager2.load(context.also { retried = true })
+                                this@InterstitialAdManager.load(context.also { retried = true })
                         }
 
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -87,7 +87,7 @@ class AdManager2 {
             }
             override fun onAdDismissedFullScreenContent() {
                 listener!!.onAdClosed()
-                this@AdManager2.load(activity.applicationContext)
+                this@InterstitialAdManager.load(activity.applicationContext)
             }
         }
         // Compared in seconds. With intervalSec 15 and a show at 100, calls before 115 skip the
