@@ -58,8 +58,8 @@ class AdManager private constructor() {
                 if (container!!.container != null) {
                     container!!.container.removeAllViews()
                     container!!.container.visibility = View.GONE
-                    // Reported on failure too, so the callback learns the slot is settled.
-                    callback?.onAdShown()
+                    // Reported only on failure, so the callback can fill the slot another way.
+                    callback?.onAdFailed()
                 }
                 // retry sau lỗi
                 loadAd(context)
@@ -149,7 +149,7 @@ class AdManager private constructor() {
                 if (cont.container != null) {
                     cont.container.removeAllViews()
                     container!!.container.visibility = View.GONE
-                    callback?.onAdShown()
+                    callback?.onAdFailed()
                 }
 
                 loadAd(context)
@@ -163,7 +163,7 @@ class AdManager private constructor() {
     }
 
     interface NativeAdCallback {
-        fun onAdShown()
+        fun onAdFailed()
     }
 
     companion object {

@@ -62,7 +62,7 @@ class LoadingDialogRunnable(val container: FrameLayout, val activity: Activity?)
          * A remote value of 2 means a house ad may be shown. A value of 1 means the main flow
          * continues. Any other value does nothing.
          */
-        override fun onAdShown() {
+        override fun onAdFailed() {
 
             val value = FirebaseRemoteConfig.getInstance().getLong("ads_after_main_check")
             if(value==2L){

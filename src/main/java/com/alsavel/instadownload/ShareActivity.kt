@@ -147,7 +147,7 @@ class ShareActivity : Activity(), View.OnClickListener {
                 AdSlot(binding.flAds, R.layout.ad_native_unified_small)
             }
             adManager.callback = object : AdManager.NativeAdCallback {
-                override fun onAdShown() {
+                override fun onAdFailed() {
                     // The remote value picks the fallback when the native ad fails: 1 shows a
                     // banner, and 2 shows the more-apps ad if the interval has passed, otherwise a
                     // banner. Any other value leaves the slot empty.
