@@ -22,7 +22,7 @@ public final class SignalSource extends LiteMessage implements MessageOrBuilder 
                 return new SignalSource();
             }
             if (i2 == 4) {
-                return new AdRequestCore(null, null);
+                return new SignalSourceBuilder(null, null);
             }
             if (i2 != 5) {
                 return null;

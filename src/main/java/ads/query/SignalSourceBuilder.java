@@ -3,8 +3,8 @@ package ads.query;
 /**
  * Builder of SignalSource. The arguments are unused.
  */
-public final class AdRequestCore extends LiteMessage.Builder {
-    public AdRequestCore(Object unused, Object unused2) {
+public final class SignalSourceBuilder extends LiteMessage.Builder {
+    public SignalSourceBuilder(Object unused, Object unused2) {
         super(SignalSource.getDefaultInstance());
     }
 }
