@@ -43,7 +43,7 @@ class AdManager private constructor() {
                 val isSubscribed = sharedPref.getBoolean("downloader_premium", false)
 
                 if (!isSubscribed) {
-                    val holder = container!!.getNativeAdView()
+                    val holder = container!!.getNativeAdViewHolder()
                     container!!.container.visibility = View.VISIBLE
                     holder.bindNativeAd(nativeAd!!)
                     // Starts the next load straight after binding. loadAd clears container, so the
@@ -136,7 +136,7 @@ class AdManager private constructor() {
                 val isSubscribed = sharedPref.getBoolean("downloader_premium", false)
 
                 if (!isSubscribed) {
-                    val holder = container!!.getNativeAdView()
+                    val holder = container!!.getNativeAdViewHolder()
                     container!!.container.visibility = View.VISIBLE
                     holder.bindNativeAd(nativeAd!!)
                     loadAd(context)

@@ -10,14 +10,14 @@ class NativeAdContainer @JvmOverloads constructor(
     var container: FrameLayout,
     var layoutResId: Int = R.layout.ad_native_unified
 ) {
-    fun getNativeAdView(): NativeAdViewHolder {
+    fun getNativeAdViewHolder(): NativeAdViewHolder {
         // The holder is cached in the container's tag, and inflation happens only when the tag
         // holds another kind of holder or its ad view was taken out of the container (the loading
         // card, a banner or a hidden slot replaced it). A tag that is not an AdViewHolder makes the
         // cast throw.
-        val tagView = container.tag as AdViewHolder?
-        if (tagView is NativeAdViewHolder && tagView.adView.parent === container) {
-            return tagView
+        val tagHolder = container.tag as AdViewHolder?
+        if (tagHolder is NativeAdViewHolder && tagHolder.adView.parent === container) {
+            return tagHolder
         } else {
             container.removeAllViews()
             val inflater =

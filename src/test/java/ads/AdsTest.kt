@@ -195,7 +195,7 @@ class AdsTest {
     fun callToActionBackgroundFollowsBtnAdBg() {
         idle() // AdsInitListener's load
         val ad = AdManager.instance.nativeAd!!
-        val holder = NativeAdContainer(FrameLayout(TestSupport.context())).getNativeAdView()
+        val holder = NativeAdContainer(FrameLayout(TestSupport.context())).getNativeAdViewHolder()
         val button = holder.adView.callToActionView as Button
         val drawables = listOf(R.drawable.btn_function_selector, R.drawable.btn_ads_selector,
             R.drawable.bg_ad_btn_install, R.drawable.bg_ad_btn_install_red)
