@@ -105,8 +105,8 @@ class AdManager private constructor() {
                     .build()
             }
 
-            val builder = AdRequest.Builder().build()
-            adLoader!!.loadAd(builder)
+            val adRequest = AdRequest.Builder().build()
+            adLoader!!.loadAd(adRequest)
         }
     }
 
