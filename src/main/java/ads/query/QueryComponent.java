@@ -4,5 +4,5 @@ package ads.query;
  * Maps a long value to a long value.
  */
 public interface QueryComponent {
-    long identity(long j);
+    long identity(long value);
 }

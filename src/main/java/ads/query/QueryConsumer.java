@@ -4,5 +4,5 @@ package ads.query;
  * Takes one value.
  */
 public interface QueryConsumer {
-    void accept(Object obj);
+    void accept(Object value);
 }

@@ -20,7 +20,7 @@ public final class QueryInfoCallbackAdapter extends QueryInfoCallbackStub {
     }
 
     @Override
-    public final void onQueryInfoFailed(String s) {
-        callback.onFailure(s);
+    public final void onQueryInfoFailed(String errorMessage) {
+        callback.onFailure(errorMessage);
     }
 }

@@ -9,5 +9,5 @@ import android.os.Bundle;
 public abstract class QueryInfoCallbackStub {
     public abstract void onQueryInfoReady(String placementID, String mode, Bundle args);
 
-    public abstract void onQueryInfoFailed(String s);
+    public abstract void onQueryInfoFailed(String errorMessage);
 }

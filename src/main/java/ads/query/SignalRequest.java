@@ -38,8 +38,8 @@ public final class SignalRequest extends LiteMessage implements MessageOrBuilder
         signalRequest.options_ = signalOptions;
     }
 
-    public static void setFlags(SignalRequest signalRequest, int i) {
-        signalRequest.flags_ = i;
+    public static void setFlags(SignalRequest signalRequest, int flags) {
+        signalRequest.flags_ = flags;
     }
 
     public static SignalRequestBuilder newBuilder() {
