@@ -55,13 +55,13 @@ class NativeAdViewHolder(val adView: NativeAdView) : AdViewHolder() {
 
         (adView.callToActionView as Button?)!!.text = nativeAd.getCallToAction()
         if (buttonBackground == 0L) {
-            (adView.callToActionView as Button).setBackgroundResource(R.drawable.btn_function_selector)
+            adView.callToActionView!!.setBackgroundResource(R.drawable.btn_function_selector)
         } else if (buttonBackground == 1L) {
-            (adView.callToActionView as Button).setBackgroundResource(R.drawable.btn_ads_selector)
+            adView.callToActionView!!.setBackgroundResource(R.drawable.btn_ads_selector)
         } else if (buttonBackground == 2L) {
-            (adView.callToActionView as Button).setBackgroundResource(R.drawable.bg_ad_btn_install)
+            adView.callToActionView!!.setBackgroundResource(R.drawable.bg_ad_btn_install)
         } else if (buttonBackground == 3L) {
-            (adView.callToActionView as Button).setBackgroundResource(R.drawable.bg_ad_btn_install_red)
+            adView.callToActionView!!.setBackgroundResource(R.drawable.bg_ad_btn_install_red)
         }
 
         val icon = nativeAd.getIcon()
