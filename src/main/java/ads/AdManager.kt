@@ -81,8 +81,6 @@ class AdManager private constructor() {
             val adListener: com.google.android.gms.ads.AdListener = object : com.google.android.gms.ads.AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     adFailed = true
-                    val errorMessage = error.message
-                    val errorCode = error.code
                     showAd(context)
                 }
             }

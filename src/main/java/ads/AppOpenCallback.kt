@@ -16,8 +16,6 @@ class AppOpenCallback(private val appOpenManager: AppOpenManager
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        val errorMessage = adError.message
-        val errorCode = adError.code
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -56,7 +56,6 @@ class InterstitialAdManager {
                     object : InterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             val code = loadAdError.code
-                            val message = loadAdError.message
                             ad = null
                             // Retries once, and only for error code 0; other codes leave the slot
                             // empty until the next configure or dismissal.
