@@ -12,7 +12,7 @@ public final class AdRequestCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzabr[i];
+    public final Object[] newArray(int size) {
+        return new zzabr[size];
     }
 }

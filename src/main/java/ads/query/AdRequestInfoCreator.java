@@ -71,7 +71,7 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzbzu[i];
+    public final Object[] newArray(int size) {
+        return new zzbzu[size];
     }
 }
