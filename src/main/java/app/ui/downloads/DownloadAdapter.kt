@@ -272,7 +272,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                 }
                 9 -> {
                     vh.actionButton.setText(R.string.download)
-                    vh.actionButton.setOnClickListener(RetryClickListener(vh, this, downloadData))
+                    vh.actionButton.setOnClickListener(StartClickListener(vh, this, downloadData))
                 }
             }
 

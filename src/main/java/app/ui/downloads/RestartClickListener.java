@@ -9,7 +9,7 @@ import download.DownloadController.DownloadData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action-button handler that asks the controller to retry the row's download.
+ * Action-button handler that asks the controller to resume the row's download.
  */
 public final class RestartClickListener implements View.OnClickListener {
     public final DownloadAdapter.DownloadViewHolder holder;

@@ -9,14 +9,14 @@ import download.DownloadController.DownloadData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action-button handler that sends the row's download id to the controller's retry.
+ * Action-button handler that starts the row's download through the controller's resume.
  */
-public final class RetryClickListener implements View.OnClickListener {
+public final class StartClickListener implements View.OnClickListener {
     public final DownloadAdapter.DownloadViewHolder holder;
     public final DownloadAdapter adapter;
     public final DownloadData downloadData;
 
-    public RetryClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
+    public StartClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
         this.holder = downloadViewHolder;
         this.adapter = downloadAdapter;
         this.downloadData = downloadData2;
@@ -30,7 +30,7 @@ public final class RetryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         DownloadData downloadData2 = this.downloadData;
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
-        // Disabling first stops double taps from issuing duplicate retry calls.
+        // Disabling first stops double taps from issuing duplicate start calls.
         downloadViewHolder.actionButton.setEnabled(false);
         DownloadController downloadController = this$0.getDownloader();
         Download download = downloadData2.download;
