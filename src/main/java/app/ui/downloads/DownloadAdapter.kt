@@ -251,7 +251,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
             when (status.ordinal) {
                 1, 2 -> {
                     vh.actionButton.setText(R.string.pause)
-                    vh.actionButton.setOnClickListener(LoadDownloadStatusClickListener(vh, this, downloadData))
+                    vh.actionButton.setOnClickListener(PauseClickListener(vh, this, downloadData))
                 }
                 3 -> {
                     vh.actionButton.setText(R.string.resume)
@@ -268,7 +268,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
                 }
                 6 -> {
                     vh.actionButton.setText(R.string.retry)
-                    vh.actionButton.setOnClickListener(LoadDownloadInfoClickListener(vh, this, downloadData))
+                    vh.actionButton.setOnClickListener(RetryClickListener(vh, this, downloadData))
                 }
                 9 -> {
                     vh.actionButton.setText(R.string.download)

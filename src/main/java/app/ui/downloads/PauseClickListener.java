@@ -7,8 +7,8 @@ import com.tonyodev.fetch2.Download;
 import download.DownloadController;
 import download.DownloadController.DownloadData;
 import fetch.FetchHelper;
-import fetch.FetchInfoTask;
-import fetch.InfoCallback;
+import fetch.FetchStatusTask;
+import fetch.StatusCallback;
 import kotlin.jvm.internal.Intrinsics;
 import lists.IdUtils;
 
@@ -16,14 +16,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Action-button handler that queues an info query for one download on the fetch helper's handler.
+ * Action-button handler that queues a pause of one download on the fetch helper's handler.
  */
-public final class LoadDownloadInfoClickListener implements View.OnClickListener {
+public final class PauseClickListener implements View.OnClickListener {
     public final DownloadAdapter.DownloadViewHolder holder;
     public final DownloadAdapter adapter;
     public final DownloadData downloadData;
 
-    public LoadDownloadInfoClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
+    public PauseClickListener(DownloadAdapter.DownloadViewHolder downloadViewHolder, DownloadAdapter downloadAdapter, DownloadData downloadData2) {
         this.holder = downloadViewHolder;
         this.adapter = downloadAdapter;
         this.downloadData = downloadData2;
@@ -37,22 +37,23 @@ public final class LoadDownloadInfoClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         DownloadData downloadData2 = this.downloadData;
         Intrinsics.checkNotNullParameter(downloadData2, "$downloadData");
-        // Disabled before the request is posted so a second tap cannot queue a second query.
+        // Disabled up front so repeated taps do not post duplicate pause requests.
         downloadViewHolder.actionButton.setEnabled(false);
         DownloadController downloadController = this$0.getDownloader();
         Download download = downloadData2.download;
         Intrinsics.checkNotNull(download);
         int id = download.getId();
         FetchHelper fetchHelper = downloadController.fetcher;
-        // Throws if the controller has no fetch helper, before anything is posted.
+        // Fails fast when the controller lacks a fetch helper; the button is already disabled by
+        // then.
         Objects.requireNonNull(fetchHelper);
-        // The query takes a list of ids even though only this one id is sent.
+        // Wraps the single id in a list, which is the form the status task takes.
         List<Integer> idsOf = IdUtils.idsOf(id);
-        InfoCallback infoCallback = new InfoCallback();
-        // Posting under the helper's lock keeps it in order with other work that takes the same
+        StatusCallback statusCallback = new StatusCallback();
+        // The post happens under the helper's lock so it is ordered with other work taking that
         // lock.
         synchronized (fetchHelper.lock) {
-            fetchHelper.handler.post(new FetchInfoTask(fetchHelper, idsOf, infoCallback));
+            fetchHelper.handler.post(new FetchStatusTask(fetchHelper, idsOf, statusCallback));
         }
     }
 }
