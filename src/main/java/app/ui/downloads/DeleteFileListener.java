@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.activity.result.IntentSenderRequest;
@@ -38,7 +39,7 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MediaItem mediaItem = this.media;
         MediaFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(mediaItem, "$media");
@@ -48,26 +49,26 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
             if (file.delete()) {
                 // A toast is shown only when the file is actually deleted.
                 String string = owner.mContext.getString(R.string.success_delete);
-                int i3 = Build.VERSION.SDK_INT;
+                int sdk = Build.VERSION.SDK_INT;
                 // Android 7.1 shows the toast through the custom wrapper
-                if (i3 == 25) {
-                    CustomToast customToastA = CustomToast.makeText(owner.mContext, string);
-                    customToastA.setGravity(17, 0, 0);
-                    customToastA.show();
+                if (sdk == Build.VERSION_CODES.N_MR1) {
+                    CustomToast customToast = CustomToast.makeText(owner.mContext, string);
+                    customToast.setGravity(Gravity.CENTER, 0, 0);
+                    customToast.show();
                 } else {
-                    Toast toastMakeText = Toast.makeText(owner.mContext, string, 0);
-                    if (i3 < 30) {
+                    Toast toast = Toast.makeText(owner.mContext, string, Toast.LENGTH_SHORT);
+                    if (sdk < Build.VERSION_CODES.R) {
                         // Gravity is set only below API 30, where text toasts still accept it.
-                        toastMakeText.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                     }
-                    toastMakeText.show();
+                    toast.show();
                 }
                 // Removes the item from the fragment's list in the background after a successful
                 // delete.
                 Launcher.launch(ScopeFactory.create(AppScopes.dispatcher), new RefreshListCoroutine(owner)::refresh);
                 // Below API 29 the media store is told about the deleted file by broadcast so
                 // galleries drop it.
-                if (i3 < 29) {
+                if (sdk < Build.VERSION_CODES.Q) {
                     MediaScanner mediaScanner = MediaScanner.INSTANCE;
                     owner.mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 }
@@ -79,15 +80,15 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
                 }
             }
             // On Android 11+ the file is removed through a system delete request
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // A null sender, or an activity that is missing or finishing, skips the request
                 // with no message to the user.
                 IntentSender deleteIntentSender = mediaItem.isVideo ? AppUtils.INSTANCE.getVideoDeleteIntent(owner.mContext, file) : AppUtils.INSTANCE.getImageDeleteIntent(owner.mContext, file);
                 if (deleteIntentSender != null) {
-                    Activity activityUnwrapActivity = AppUtils.INSTANCE.unwrapActivity(owner.mContext);
-                    if (activityUnwrapActivity != null && !activityUnwrapActivity.isFinishing()) {
+                    Activity activity = AppUtils.INSTANCE.unwrapActivity(owner.mContext);
+                    if (activity != null && !activity.isFinishing()) {
                         IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(deleteIntentSender).build();
-                        ((MainActivity) activityUnwrapActivity).deleteRequestLauncher.launch(intentSenderRequest);
+                        ((MainActivity) activity).deleteRequestLauncher.launch(intentSenderRequest);
                     }
                 }
             }
