@@ -56,14 +56,14 @@ public final class ShowDeleteDialogClickListener implements View.OnClickListener
             String string3 = mediaFragment.mContext.getString(R.string.cancel);
             DismissListener dismissListener = DismissListener.INSTANCE;
             builder.setNegativeButton(string3, dismissListener);
-            Dialog dialogA = builder.create();
-            Activity activityUnwrapActivity = AppUtils.INSTANCE.unwrapActivity(mediaFragment.mContext);
+            Dialog dialog = builder.create();
+            Activity activity = AppUtils.INSTANCE.unwrapActivity(mediaFragment.mContext);
             // Showing a dialog for an activity that is gone or finishing would throw, so it is
             // skipped instead.
-            if (activityUnwrapActivity == null || activityUnwrapActivity.isFinishing() || activityUnwrapActivity.isDestroyed()) {
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            dialogA.show();
+            dialog.show();
         }
     }
 }
