@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
@@ -30,13 +31,13 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
                 Context context = ratingDialog.getContext();
                 String string = ratingDialog.getContext().getString(R.string.thank_for_rating);
                 if (context != null) {
-                    if (Build.VERSION.SDK_INT == 25) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         CustomToast customToast = CustomToast.makeText(context, string);
-                        customToast.setGravity(17, 0, 0);
+                        customToast.setGravity(Gravity.CENTER, 0, 0);
                         customToast.show();
                     } else {
-                        Toast toast = Toast.makeText(context, string, 0);
-                        toast.setGravity(17, 0, 0);
+                        Toast toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }
@@ -45,13 +46,13 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             Context context = ratingDialog.getContext();
             String string = ratingDialog.getContext().getString(R.string.thank_for_rating);
             if (context != null) {
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     CustomToast customToast = CustomToast.makeText(context, string);
-                    customToast.setGravity(17, 0, 0);
+                    customToast.setGravity(Gravity.CENTER, 0, 0);
                     customToast.show();
                 } else {
-                    Toast toast = Toast.makeText(context, string, 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
             }
