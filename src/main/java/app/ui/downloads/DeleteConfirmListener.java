@@ -24,7 +24,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DownloadAdapter downloadAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(downloadAdapter, "this$0");
         DownloadData downloadData2 = this.downloadData;
