@@ -73,8 +73,7 @@ class MediaFragment(
         val imageView = viewHolder.binding.ivThumnail
         val filenameTV = viewHolder.binding.tvFileName
         // override with one size gives a square imageSize by imageSize request.
-        val requestBuilder0 = requestBuilder.load(Uri.fromFile(File(mediaItem.path)))
-        requestBuilder0.override(imageSize).into(imageView)
+        requestBuilder.load(Uri.fromFile(File(mediaItem.path))).override(imageSize).into(imageView)
         filenameTV.text = mediaItem.fileName
         if(mediaItem.isVideo){
             viewHolder.binding.isVideoIcon.visibility = View.VISIBLE
