@@ -20,8 +20,6 @@ class MediaDiffCallback(val mOldMediaList: List<MediaItem>, val mNewMediaList: L
         return mOldMediaList[oldItemPosition].id == mNewMediaList[newItemPosition].id
     }
 
-    fun c() {}
-
     override fun getNewListSize(): Int {
         return mNewMediaList.size
     }
