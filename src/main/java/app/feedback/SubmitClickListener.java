@@ -1,7 +1,6 @@
 package app.feedback;
 
 import android.view.View;
-import android.widget.EditText;
 
 
 public final class SubmitClickListener implements View.OnClickListener {
@@ -18,9 +17,8 @@ public final class SubmitClickListener implements View.OnClickListener {
         SaveOptionsDialog.Listener listener = dialog.listener;
         if (listener != null) {
             SaveOptionsBinding binding = dialog.binding;
-            String firstText = ((EditText) binding.etFirst).getText().toString();
-            SaveOptionsBinding sameBinding = dialog.binding;
-            listener.onSubmit(firstText, ((EditText) sameBinding.etSecond).getText().toString());
+            String firstText = binding.etFirst.getText().toString();
+            listener.onSubmit(firstText, binding.etSecond.getText().toString());
         }
         dialog.dismiss();
     }
