@@ -36,7 +36,7 @@ class FetchAdsTypeCoroutine(
         // With no context or no network, adsInfo stays null and every dialog branch is skipped.
         if (context != null && InstaApplication.isNetworkAvailable()) {
             val pckName = context.packageName
-            val appInstallTime = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             val appsAdsTypeApiUrl = AppUtils.decodeBase64("aHR0cDovL2Fkcy5saWZvcnRlLmNvbS9hcGkvYXBwL3YxL0FwcEdldEFkc1R5cGVCeVBvc2l0aW9u")
             // Created before the request so a failed call or a bad reply still leaves a non-null
             // object with default fields.
@@ -72,7 +72,7 @@ class FetchAdsTypeCoroutine(
                         adsInfo.currentCodeVersion = resultObject.getInt("CurrentCodeVersion")
                         adsInfo.welcomeMsg = resultObject.getString("WelcomeMsg")
                         adsInfo.newPackageId = resultObject.getString("NewPackageID")
-                        val adsType = resultObject.getInt("Banner")
+                        val banner = resultObject.getInt("Banner")
                         val popup = resultObject.getInt("Popup")
                         val nativeAd = resultObject.getInt("Native")
                         val endTime = System.currentTimeMillis()
