@@ -44,10 +44,9 @@ public final class ShareMediaClickListener implements View.OnClickListener {
         intent.putExtra("filePath", mediaItem.path);
         // The string "1" is passed as parent_activity.
         intent.putExtra("parent_activity", "1");
-        Context context2 = mediaFragment.mContext;
         // Without a context no activity starts, although the intent above was already built.
-        if (context2 != null) {
-            context2.startActivity(intent);
+        if (mediaFragment.mContext != null) {
+            mediaFragment.mContext.startActivity(intent);
         }
     }
 }
