@@ -19,7 +19,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus it) {
+    public void onInitializationComplete(InitializationStatus status) {
         // Ads are loaded only when the flag is false; when it is true, initialization finishing
         // does nothing.
         if (!enabled) {
