@@ -219,7 +219,7 @@ class DownloadAdapter(val context: Context, val listener: DownloadListener) : Re
             }
 
             // A progress of -1 is shown as 0.
-            var progress = download.progress.let { if (it == -1) 0 else it }
+            val progress = download.progress.let { if (it == -1) 0 else it }
             vh.progressBar.progress = progress
             vh.progressView.text = context.getString(R.string.percent_progress, progress)
 
