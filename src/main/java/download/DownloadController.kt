@@ -10,14 +10,13 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.PrioritySort
+import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2core.Func
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import fetch.FetchHelper
 import java.io.File
 import media.MediaScanner
-import com.tonyodev.fetch2.PrioritySort as m_2
-import com.tonyodev.fetch2.Request as n_2
-import com.tonyodev.fetch2.Status as o_2
 
 /**
  * One instance per process is shared through the companion LazyValue, so
@@ -35,7 +34,7 @@ class DownloadController(context: Context) {
         // The application context is used because the instance outlives any single caller's
         // context.
         val appContext = context.applicationContext
-        val prioritySort = m_2.ASC
+        val prioritySort = PrioritySort.ASC
         val httpClient = InstaApplication.httpClient()
         val downloader = OkHttpDownloader(httpClient)
         val configuration = FetchConfiguration.Builder(appContext).setNamespace("InstaDownload").setDownloadConcurrentLimit(1)
@@ -47,7 +46,7 @@ class DownloadController(context: Context) {
         // The folder and extension follow useMovieFolder: the movies folder with mp4, or the
         // photos folder with jpg. fileName must be non-null or this throws.
         val targetPath = AppUtils.uniqueFilePath(AppUtils.externalStoragePath() + File.separator + if (useMovieFolder) MediaScanner.MOVIES else MediaScanner.PHOTOS, fileName!!, if (useMovieFolder) "mp4" else "jpg", 0)
-        val request: n_2 = Request(url, targetPath)
+        val request = Request(url, targetPath)
         // Every request gets the shared group id, so removeFinished can address them all together.
         request.groupId = requestId
         request.priority = Priority.NORMAL
@@ -61,7 +60,7 @@ class DownloadController(context: Context) {
 
     fun removeFinished() {
         // Only these four end states are passed. Queued or running downloads are not in the list.
-        val statuses = listOf(o_2.CANCELLED, o_2.COMPLETED, o_2.REMOVED, o_2.DELETED)
+        val statuses = listOf(Status.CANCELLED, Status.COMPLETED, Status.REMOVED, Status.DELETED)
         fetcher.removeAllInGroupWithStatus(requestId, statuses)
         fetcher.getDownloadsInGroup(requestId, GroupDeleter(this))
     }
@@ -81,7 +80,7 @@ class DownloadController(context: Context) {
      */
     fun loadDownloads() {
         // Each of these statuses has an action in the listener's rows.
-        val underWay = listOf(o_2.QUEUED, o_2.DOWNLOADING, o_2.PAUSED, o_2.FAILED, o_2.ADDED)
+        val underWay = listOf(Status.QUEUED, Status.DOWNLOADING, Status.PAUSED, Status.FAILED, Status.ADDED)
         fetcher.getDownloadsInGroup(requestId, Func { downloads ->
             val adapter = listener ?: return@Func
             val before = adapter.downloads.size
