@@ -26,7 +26,7 @@ class DownloadController(context: Context) {
     var listener: DownloadAdapter? = null
 
     // group id under which all downloads of this controller are enqueued and queried
-    val requestId = -1246295935
+    val groupId = -1246295935
     @JvmField
     val fetcher: FetchHelper
 
@@ -48,7 +48,7 @@ class DownloadController(context: Context) {
         val targetPath = AppUtils.uniqueFilePath(AppUtils.externalStoragePath() + File.separator + if (useMovieFolder) MediaScanner.MOVIES else MediaScanner.PHOTOS, fileName!!, if (useMovieFolder) "mp4" else "jpg", 0)
         val request = Request(url, targetPath)
         // Every request gets the shared group id, so removeFinished can address them all together.
-        request.groupId = requestId
+        request.groupId = groupId
         request.priority = Priority.NORMAL
         request.networkType = NetworkType.ALL
         // The page URL is sent as the Referer header.
@@ -61,8 +61,8 @@ class DownloadController(context: Context) {
     fun removeFinished() {
         // Only these four end states are passed. Queued or running downloads are not in the list.
         val statuses = listOf(Status.CANCELLED, Status.COMPLETED, Status.REMOVED, Status.DELETED)
-        fetcher.removeAllInGroupWithStatus(requestId, statuses)
-        fetcher.getDownloadsInGroup(requestId, GroupDeleter(this))
+        fetcher.removeAllInGroupWithStatus(groupId, statuses)
+        fetcher.getDownloadsInGroup(groupId, GroupDeleter(this))
     }
 
     fun removeDownload(id: Int) {
@@ -81,7 +81,7 @@ class DownloadController(context: Context) {
     fun loadDownloads() {
         // Each of these statuses has an action in the listener's rows.
         val underWay = listOf(Status.QUEUED, Status.DOWNLOADING, Status.PAUSED, Status.FAILED, Status.ADDED)
-        fetcher.getDownloadsInGroup(requestId, Func { downloads ->
+        fetcher.getDownloadsInGroup(groupId, Func { downloads ->
             val adapter = listener ?: return@Func
             val before = adapter.downloads.size
             downloads.filter { it.status in underWay }.forEach { adapter.upsertDownload(it) }

@@ -124,7 +124,7 @@ class DownloadRulesTest {
         SlowServer().use { server ->
             fun group(): Map<Int, Pair<String, Status>> {
                 var result = mapOf<Int, Pair<String, Status>>()
-                controller.fetcher.getDownloadsInGroup(controller.requestId) { list ->
+                controller.fetcher.getDownloadsInGroup(controller.groupId) { list ->
                     result = list.filter { it.url.startsWith(server.base) }.associate { it.id to (File(it.file).name to it.status) }
                 }
                 shadowOf(Looper.getMainLooper()).idle()
