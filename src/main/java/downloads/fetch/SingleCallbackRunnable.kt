@@ -2,10 +2,10 @@ package downloads.fetch
 
 import com.tonyodev.fetch2.Error
 
-class SingleCallbackRunnable( val owner: CallbackHolder, val download: Error): Runnable {
+class SingleCallbackRunnable( val owner: CallbackHolder, val error: Error): Runnable {
     override fun run() {
         // Unlike the list callback, this is called without a null check.
-        owner.resultCallback.call(download)
+        owner.resultCallback.call(error)
     }
 
 }
