@@ -8,7 +8,7 @@ import com.alsavel.instadownload.R
 
 /**
  * Expands the login sheet once its content view has been laid out, for the case where
- * LoginNoticeDialog.V ran before layout.
+ * LoginNoticeDialog.onViewCreated ran before layout.
  */
 class ExpandBottomSheetListener(val dialog: LoginNoticeDialog) :
     View.OnLayoutChangeListener {
@@ -28,7 +28,7 @@ class ExpandBottomSheetListener(val dialog: LoginNoticeDialog) :
         val d = dialog.dialog as BottomSheetDialog?
         val bottomSheet = d!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        // Same steps as the laid-out branch of LoginNoticeDialog.V, so both paths leave the sheet
+        // Same steps as the laid-out branch of LoginNoticeDialog.onViewCreated, so both paths leave the sheet
         // in the same expanded state.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.peekHeight = 0
