@@ -50,19 +50,19 @@ class RecentFragment : BaseFragment(), DataChangeListener {
             // only while the fragment is resumed.
             DownloadController.get(context).fetcher.addListener(downloadListener)
 
-            val options = ViewPreloadSizeProvider<MediaItem>()
-            val gs = GlideApp.with(this).asDrawable()
+            val preloadSizeProvider = ViewPreloadSizeProvider<MediaItem>()
+            val requestBuilder = GlideApp.with(this).asDrawable()
             val mediaSize = resources.getDimensionPixelSize(R.dimen.item_img_size)
-            adapterRecent = MediaFragment(context, gs, options, mediaSize)
+            adapterRecent = MediaFragment(context, requestBuilder, preloadSizeProvider, mediaSize)
 
             // One divider decoration instance is shared by both lists.
-            val dd = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-            dd.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider)!!)
-            binding!!.listDownloaded.addItemDecoration(dd)
+            val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider)!!)
+            binding!!.listDownloaded.addItemDecoration(divider)
             binding!!.listDownloaded.setHasFixedSize(true)
             binding!!.listDownloaded.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-            binding!!.listDownloading.addItemDecoration(dd)
+            binding!!.listDownloading.addItemDecoration(divider)
             binding!!.listDownloading.layoutManager = CustomLinearLayoutManager(context)
             binding!!.listDownloading.setHasFixedSize(true)
 
@@ -71,8 +71,8 @@ class RecentFragment : BaseFragment(), DataChangeListener {
 
             // Attached as a scroll listener on the downloaded list together with the Glide request
             // and options used by its adapter.
-            val avImgLdr = RecyclerViewPreloader(GlideApp.with(this), adapterRecent, options, 10)
-            binding!!.listDownloaded.addOnScrollListener(avImgLdr)
+            val preloader = RecyclerViewPreloader(GlideApp.with(this), adapterRecent, preloadSizeProvider, 10)
+            binding!!.listDownloaded.addOnScrollListener(preloader)
             updateEmptyView()
             // The saved-file list is loaded here only when both storage permissions are already
             // granted; otherwise it waits for onResume.
