@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -182,7 +183,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
         if (binding != null) {
             val listDownloaded = binding!!.listDownloaded
             // A snap preference of -1 aligns the target item with the top edge of the list.
-            val smoothScroller = TopSmoothScroller(-1, listDownloaded.context)
+            val smoothScroller = TopSmoothScroller(LinearSmoothScroller.SNAP_TO_START, listDownloaded.context)
             val targetPosition = 0
             smoothScroller.targetPosition = targetPosition
             listDownloaded.layoutManager?.startSmoothScroll(smoothScroller)
