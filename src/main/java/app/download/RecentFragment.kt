@@ -184,8 +184,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
             val listDownloaded = binding!!.listDownloaded
             // A snap preference of -1 aligns the target item with the top edge of the list.
             val smoothScroller = TopSmoothScroller(LinearSmoothScroller.SNAP_TO_START, listDownloaded.context)
-            val targetPosition = 0
-            smoothScroller.targetPosition = targetPosition
+            smoothScroller.targetPosition = 0
             listDownloaded.layoutManager?.startSmoothScroll(smoothScroller)
         }
     }
