@@ -9,10 +9,10 @@ import java.io.IOException
 fun loadMoreAppsCoroutine(context: Context) {
     val currentTime = System.currentTimeMillis()
     // Runs at most once every 30 minutes (1,800,000 ms) per stored timestamp.
-    if (currentTime - context.getSharedPreferences(context.packageName, 0).getLong("k_g_m_t", 0) >=
+    if (currentTime - context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).getLong("k_g_m_t", 0) >=
         30 * 60 * 1000L
     ) {
-        val sharedPref = context.getSharedPreferences(context.packageName, 0)
+        val sharedPref = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         with(sharedPref.edit()) {
             // The time is saved before fetching, so a failed fetch still waits a full interval.
             putLong("k_g_m_t", currentTime)
