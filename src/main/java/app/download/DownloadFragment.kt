@@ -95,7 +95,7 @@ class DownloadFragment : BaseFragment(), View.OnClickListener {
                 // The interstitial (ActionRunnable kind 0), then the downloads page; no ad for a premium user.
                 (activity as? MainActivity)?.let { if (it.isPremium()) it.showPage(2) else b.root.post(ActionRunnable(it, 0)) }
             }
-            // Photos also save straight from Glide (FileCopyListener) and repost (MediaScanListener).
+            // Photos also save straight from Glide (FileCopyListener) and repost (RepostListener).
             row.findViewById<View>(R.id.btnSave).visibility = if (info.videos[i]) View.GONE else View.VISIBLE
             row.findViewById<View>(R.id.btnRepost).visibility = if (info.videos[i]) View.GONE else View.VISIBLE
             row.findViewById<View>(R.id.btnSave).setOnClickListener {
@@ -103,7 +103,7 @@ class DownloadFragment : BaseFragment(), View.OnClickListener {
                 Glide.with(ctx).downloadOnly().load(urls[i]).listener(listener).submit()
             }
             row.findViewById<View>(R.id.btnRepost).setOnClickListener {
-                Glide.with(ctx).downloadOnly().load(urls[i]).listener(MediaScanListener(System.currentTimeMillis(), this)).submit()
+                Glide.with(ctx).downloadOnly().load(urls[i]).listener(RepostListener(System.currentTimeMillis(), this)).submit()
             }
             b.llResult.addView(row)
         }

@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Glide listener that shares a downloaded file to Instagram once it is ready.
  */
-class MediaScanListener(timestamp: Long, val fragment: DownloadFragment) :
+class RepostListener(timestamp: Long, val fragment: DownloadFragment) :
     RequestListener<File> {
     override fun onLoadFailed(
         e: GlideException?,
