@@ -42,7 +42,6 @@ class FileCopyListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        val newPiece = resource
         val newPath: String =
             AppUtils.externalStoragePath() + File.separator + MediaScanner.PHOTOS
         File(newPath).mkdirs()
@@ -52,8 +51,7 @@ class FileCopyListener(
             fileName, "jpg", 0
         )
         try {
-            val result = newPiece.path
-            val oldFile = File(result)
+            val oldFile = File(resource.path)
             File(newFile).sink().buffer().use { sink ->
                 FileInputStream(oldFile).source().use { sink.writeAll(it) }
             }

@@ -30,12 +30,11 @@ class RepostListener(timestamp: Long, val fragment: DownloadFragment) :
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        val newPiece = resource
         System.currentTimeMillis()
-        newPiece.path
+        resource.path
         // A fragment no longer attached has no context, and sharing is then skipped.
         val context: Context? = fragment.context
-        context?.let { appContext -> AppUtils.shareToInstagram(appContext, newPiece.path) }
+        context?.let { appContext -> AppUtils.shareToInstagram(appContext, resource.path) }
         // False lets Glide also deliver the resource to its target.
         return false
     }
