@@ -34,7 +34,7 @@ class RepostListener(timestamp: Long, val fragment: DownloadFragment) :
         resource.path
         // A fragment no longer attached has no context, and sharing is then skipped.
         val context: Context? = fragment.context
-        context?.let { appContext -> AppUtils.shareToInstagram(appContext, resource.path) }
+        context?.let { ctx -> AppUtils.shareToInstagram(ctx, resource.path) }
         // False lets Glide also deliver the resource to its target.
         return false
     }
