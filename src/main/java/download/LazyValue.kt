@@ -11,19 +11,19 @@ open class LazyValue<T : Any, A> {
     var initializer: ((A) -> T)? = DownloadController.DownloadManagerCreator as (A) -> T
 
     fun get(argument: A): T {
-        val v1 = value;
-        if (v1 != null) return v1;
+        val current = value;
+        if (current != null) return current;
 
         // Checks again under the lock, so concurrent first callers build only one instance. Later
         // calls ignore their argument.
         return synchronized(this, {
-            var v2 = value;
-            if (v2 == null) {
-                v2 = initializer!!(argument);
-                value = v2;
+            var instance = value;
+            if (instance == null) {
+                instance = initializer!!(argument);
+                value = instance;
                 initializer = null;
             }
-            v2;
+            instance;
         })
     }
 }
