@@ -32,16 +32,13 @@ class ExitFragment : BottomSheetDialogFragment(), OnClickListener {
     ): View {
         // Inflated without attaching; the dialog attaches the returned root.
         val view = inflater.inflate(R.layout.fragment_bottom_sheet_ad, container, false)
-        val item = view
         // Each required child is looked up in turn; the first missing one throws with its resource
         // name.
-        val download_btn_exit = ViewBindings.findChildViewById<Button>(item, R.id.download_btn_exit)
+        val download_btn_exit = ViewBindings.findChildViewById<Button>(view, R.id.download_btn_exit)
         if (download_btn_exit != null) {
-            val item2 = item
-            val native_ad_container = ViewBindings.findChildViewById<FrameLayout>(item2, R.id.native_ad_container)
+            val native_ad_container = ViewBindings.findChildViewById<FrameLayout>(view, R.id.native_ad_container)
             if (native_ad_container != null) {
-                val item3 = item2
-                val sep_line = ViewBindings.findChildViewById<View>(item3, R.id.sep_line)
+                val sep_line = ViewBindings.findChildViewById<View>(view, R.id.sep_line)
                 if (sep_line != null) {
                     val holder = BannerNativeAdBinding(
                         view as LinearLayout, download_btn_exit, native_ad_container,
