@@ -17,8 +17,8 @@ import app.ads.AppUtils
 import app.ads.GlideApp
 import app.databinding.RecentBinding
 import download.DownloadController
-import com.tonyodev.fetch2.Error as DownloadError
-import com.tonyodev.fetch2.FetchListener as DownloadListener
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.FetchListener
 import app.ui.downloads.DataChangeListener
 import app.ui.downloads.DownloadAdapter
 import app.ui.downloads.MediaFragment
@@ -205,14 +205,14 @@ class RecentFragment : BaseFragment(), DataChangeListener {
         }
     }
 
-    val downloadListener: DownloadListener = object : DownloadListener {
+    val downloadListener: FetchListener = object : FetchListener {
 
         override fun onProgress(download: Download, etaInMillis: Long, bytesPerSecond: Long) {
             // Only progress events pass a real ETA; every other state change passes -1.
             adapterDownloading.updateProgress(download, etaInMillis)
         }
 
-        override fun onError(download: Download, error: DownloadError, throwable: Throwable?) {
+        override fun onError(download: Download, error: Error, throwable: Throwable?) {
             adapterDownloading.updateProgress(download, -1)
         }
 
