@@ -25,8 +25,8 @@ class ExpandBottomSheetListener(val dialog: LoginNoticeDialog) :
     ) {
         // Runs once; removing first keeps later relayouts from forcing the sheet open again.
         v.removeOnLayoutChangeListener(this)
-        val d = dialog.dialog as BottomSheetDialog?
-        val bottomSheet = d!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+        val bottomSheetDialog = dialog.dialog as BottomSheetDialog?
+        val bottomSheet = bottomSheetDialog!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Same steps as the laid-out branch of LoginNoticeDialog.onViewCreated, so both paths leave the sheet
         // in the same expanded state.

@@ -76,8 +76,8 @@ class LoginNoticeDialog : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Open the sheet fully expanded once it has been laid out
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
-            val d = dialog as BottomSheetDialog?
-            val bottomSheet = d!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+            val bottomSheetDialog = dialog as BottomSheetDialog?
+            val bottomSheet = bottomSheetDialog!!.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.peekHeight = 0
