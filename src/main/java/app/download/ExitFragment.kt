@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.alsavel.instadownload.R
 import ads.AdManager
-import ads.NativeAdContainer as AdUnified
+import ads.NativeAdContainer
 import ads.query.BannerNativeAdBinding
 
 /**
@@ -77,7 +77,7 @@ class ExitFragment : BottomSheetDialogFragment(), OnClickListener {
         if (activity != null && !activity.isFinishing && binding != null) {
             try {
                 val adManager = AdManager.instance
-                val adUnified = AdUnified(binding!!.nativeAdContainer)
+                val adUnified = NativeAdContainer(binding!!.nativeAdContainer)
                 adManager.attachContainer(null, adUnified)
                 binding!!.nativeAdContainer.visibility = View.VISIBLE
                 // A preloaded ad is shown at once; otherwise loading is posted to run after the
