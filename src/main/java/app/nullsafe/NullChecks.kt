@@ -3,7 +3,7 @@ package app.nullsafe
 import android.content.Context
 import android.net.ConnectivityManager
 import com.google.android.gms.ads.rewarded.RewardItem
-import ads.query.a32
+import ads.query.CipherFactory
 import java.security.Provider
 import javax.crypto.Cipher
 import n6.fa_2
@@ -17,7 +17,7 @@ import okhttp3.HttpUrl
  * Stateless singleton whose null helpers throw with this object's own frames trimmed from the
  * trace.
  */
-object NullChecks : RewardItem, a32, u1_2, CookieJar {
+object NullChecks : RewardItem, CipherFactory, u1_2, CookieJar {
     fun requireNonNull(any: Any?) {
         if (any == null) {
             val exception = NullPointerException()
@@ -122,7 +122,7 @@ object NullChecks : RewardItem, a32, u1_2, CookieJar {
     /**
      * A null provider falls back to the normal provider lookup.
      */
-    override fun c(transformation: String, provider: Provider?): Any {
+    override fun getCipher(transformation: String, provider: Provider?): Any {
         return if (provider == null) Cipher.getInstance(transformation) else Cipher.getInstance(transformation, provider)
     }
 

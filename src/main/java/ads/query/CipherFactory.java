@@ -6,6 +6,6 @@ import java.security.Provider;
 /**
  * Gives a Cipher for a transformation, from the given provider or, for null, the default ones.
  */
-public interface a32 {
-    Object c(String transformation, Provider provider) throws GeneralSecurityException;
+public interface CipherFactory {
+    Object getCipher(String transformation, Provider provider) throws GeneralSecurityException;
 }
