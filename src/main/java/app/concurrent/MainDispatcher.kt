@@ -5,7 +5,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
- * Joins r0_2 and w_2 into one base type for dispatcher implementations.
+ * Joins MainCoroutineDispatcher and Delay into one base type for dispatcher implementations.
  */
 @OptIn(InternalCoroutinesApi::class)
 abstract class MainDispatcher : MainCoroutineDispatcher(), Delay
