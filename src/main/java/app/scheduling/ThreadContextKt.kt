@@ -7,7 +7,7 @@ import kotlinx.coroutines.ThreadContextElement
 val NO_THREAD_ELEMENTS: Any = object { override fun toString() = "NO_THREAD_ELEMENTS" };
 
 /**
- * Folds over the context and returns 0 if there is no x0 element, the element itself if there is
+ * Folds the context and returns 0 if there is no thread element, the element itself if there is
  * exactly one, or the count if there are two or more. For example, three elements give 3.
  */
 fun countThreadElements(context: CoroutineContext): Any {
@@ -24,7 +24,7 @@ fun countThreadElements(context: CoroutineContext): Any {
 fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     val oldState2: Any = oldState ?: countThreadElements(context = context);
     return when {
-        // With no x0 elements, restoreThreadContext returns at once on this marker.
+        // With no thread elements, restoreThreadContext returns at once on this marker.
         oldState2 === 0 -> NO_THREAD_ELEMENTS
         // An Int means two or more elements. Each element's previous value is saved in fold order,
         // so restore can undo them.
@@ -50,7 +50,7 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
             oldState.continuations[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
-        // Single-element case: this finds the first x0 in the context, the same element that was
+        // Single-element case: this finds the first thread element, the same element that was
         // updated.
         val element: ThreadContextElement<*>? = context.fold<ThreadContextElement<*>?>(null) { state: ThreadContextElement<*>?, element: CoroutineContext.Element ->
             if (state != null) state
