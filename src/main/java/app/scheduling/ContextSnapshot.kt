@@ -15,7 +15,7 @@ class ContextSnapshot(
     val values: Array<Any?> = arrayOfNulls(size);
 
     @JvmField
-    val continuations: Array<ThreadContextElement<Any?>?> = arrayOfNulls(size);
+    val elements: Array<ThreadContextElement<Any?>?> = arrayOfNulls(size);
 
     @JvmField
     var index = 0;

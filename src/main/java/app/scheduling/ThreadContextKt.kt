@@ -33,7 +33,7 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
                 val elem = element as ThreadContextElement<Any?>
                 val oldContext = elem.updateThreadContext(snapshot.context)
                 snapshot.values[snapshot.index] = oldContext
-                snapshot.continuations[snapshot.index++] = elem
+                snapshot.elements[snapshot.index++] = elem
             }
             snapshot
         }
@@ -46,8 +46,8 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState === NO_THREAD_ELEMENTS) return
     if (oldState is ContextSnapshot) {
         // Undoes the elements in reverse order, so the element updated last is restored first.
-        for (i: Int in oldState.continuations.indices.reversed()) {
-            oldState.continuations[i]!!.restoreThreadContext(context, oldState.values[i])
+        for (i: Int in oldState.elements.indices.reversed()) {
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         // Single-element case: this finds the first thread element, the same element that was
