@@ -94,28 +94,28 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
     /**
      * Example: (7, 2, "/tmp") gives "/tmp/7.2.data".
      */
-    public static final String  getDataFilePath( int downloadId, int TaskID_File_ID , String m_mRequestStatusCodeDir_folder_path) {
-        NullChecks.requireNonNullArgument(m_mRequestStatusCodeDir_folder_path, "fileTempDir");
-        return  m_mRequestStatusCodeDir_folder_path + "/" + downloadId + "." + TaskID_File_ID + ".data";
+    public static final String  getDataFilePath( int downloadId, int slice , String fileTempDir) {
+        NullChecks.requireNonNullArgument(fileTempDir, "fileTempDir");
+        return  fileTempDir + "/" + downloadId + "." + slice + ".data";
     }
     
     /**
      * Returns 0 when the file is missing, holds no value or cannot be read; every exception is
      * swallowed.
      */
-    public static final long    readDownloadedLength(int downloadId, int TaskID_File_ID, String m_mRequestStatusCodeDir_folder_path){
-        NullChecks.requireNonNullArgument(m_mRequestStatusCodeDir_folder_path, "fileTempDir");
-        long RequestStatusCode = 0;
+    public static final long    readDownloadedLength(int downloadId, int slice, String fileTempDir){
+        NullChecks.requireNonNullArgument(fileTempDir, "fileTempDir");
+        long downloadedLength = 0;
 
         try {
-            Long checkDiskDownloadLength = FileStore.readLong(getDataFilePath(downloadId, TaskID_File_ID, m_mRequestStatusCodeDir_folder_path));
+            Long checkDiskDownloadLength = FileStore.readLong(getDataFilePath(downloadId, slice, fileTempDir));
             if (checkDiskDownloadLength != null) {
-                RequestStatusCode = checkDiskDownloadLength;
+                downloadedLength = checkDiskDownloadLength;
             }
         } catch (Exception e) {
         }
 
-        return RequestStatusCode;
+        return downloadedLength;
     }
 
     /**
@@ -123,10 +123,10 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
      * both the data and the meta files; the dot keeps id 1 from matching "12.0.data". Failures are
      * ignored.
      */
-    public static final void    deleteDownloadFiles(int downloadId, String RequestStatusCodeDir){
-        NullChecks.requireNonNullArgument(RequestStatusCodeDir, "fileTempDir");
+    public static final void    deleteDownloadFiles(int downloadId, String fileTempDir){
+        NullChecks.requireNonNullArgument(fileTempDir, "fileTempDir");
         try {
-            File File0 = new File(RequestStatusCodeDir);
+            File File0 = new File(fileTempDir);
             if (File0.exists()) {
                 File[] listFiles = File0.listFiles();
                 if (listFiles != null) {
@@ -237,20 +237,20 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
      * Example: (7, "/tmp") gives "/tmp/7.meta.data"; it shares the "7." prefix, so
      * deleteDownloadFiles removes it too.
      */
-    public static final String  getMetaFilePath(         int downloadId, String RequestStatusCodeDir){
-        NullChecks.requireNonNullArgument(RequestStatusCodeDir, "fileTempDir");
-        return  RequestStatusCodeDir + "/" + downloadId + ".meta.data";
+    public static final String  getMetaFilePath(         int downloadId, String fileTempDir){
+        NullChecks.requireNonNullArgument(fileTempDir, "fileTempDir");
+        return  fileTempDir + "/" + downloadId + ".meta.data";
     }
 
     /**
      * Only rewrites an existing meta file and never creates one; all errors are swallowed.
      */
-    public static final void    writeMetaLength(        int downloadId, int length, String RequestStatusCodeDir) {
-        NullChecks.requireNonNullArgument(RequestStatusCodeDir, "fileTempDir");
+    public static final void    writeMetaLength(        int downloadId, int length, String fileTempDir) {
+        NullChecks.requireNonNullArgument(fileTempDir, "fileTempDir");
         
         try {
-            String metaFilePath = getMetaFilePath(downloadId, RequestStatusCodeDir);
-            long new_m_mContentLength = length;
+            String metaFilePath = getMetaFilePath(downloadId, fileTempDir);
+            long contentLength = length;
             NullChecks.requireNonNullArgument(metaFilePath, "filePath");
             File metaFile = FileStore.fileAt(metaFilePath);
             if (metaFile.exists()) {
@@ -260,7 +260,7 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
                     // long written next.
                     randomAccessFile.seek(0);
                     randomAccessFile.setLength(0);
-                    randomAccessFile.writeLong(new_m_mContentLength);
+                    randomAccessFile.writeLong(contentLength);
                 } catch (Exception e) {
                 } catch (Throwable th) {
                     try {
