@@ -150,12 +150,12 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
         }
     }
     
-    public static final Transport.Request buildRequestInfo(Download download, String str_rRequestStatusCodeMethod) {
+    public static final Transport.Request buildRequestInfo(Download download, String requestMethod) {
         NullChecks.requireNonNullArgument(download, "download");
-        NullChecks.requireNonNullArgument(str_rRequestStatusCodeMethod, "requestMethod");
+        NullChecks.requireNonNullArgument(requestMethod, "requestMethod");
         // Mask 16 forces enqueueAction to 1, so the 0 passed here has no effect; start and end of
         // -1 give an open range from byte 0.
-        return buildRequestInfo(download, -1, -1, str_rRequestStatusCodeMethod, 0, 16);
+        return buildRequestInfo(download, -1, -1, requestMethod, 0, 16);
     }
     
     /**
@@ -168,12 +168,12 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
     /**
      * Builds a ranged request; -1 for startByte or endByte means unbounded on that side.
      */
-    public static Transport.Request buildRequestInfo(Download download, long startByte, long endByte, String str_rRequestStatusCodeMethod, int enqueueAction, int mask) {
+    public static Transport.Request buildRequestInfo(Download download, long startByte, long endByte, String requestMethod, int enqueueAction, int mask) {
         long request_info_startByte;
         long request_info_endByte;
         long request_info_startByte_2 = startByte;
         long request_info_endByte_2 = endByte;
-        String request_info_str_rRequestStatusCodeMethod = str_rRequestStatusCodeMethod;
+        String request_info_requestMethod = requestMethod;
         
         int request_info_enqueueAction;
         int request_info_enqueueAction_3 = enqueueAction;
@@ -190,7 +190,7 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
             request_info_endByte = request_info_endByte_2;
         }
         if ((mask & 8) != 0) {
-            request_info_str_rRequestStatusCodeMethod = "GET";
+            request_info_requestMethod = "GET";
         }
         if ((mask & 16) != 0) {
             request_info_enqueueAction = 1;
@@ -199,33 +199,33 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
         }
         
         NullChecks.requireNonNullArgument(download, "download");
-        NullChecks.requireNonNullArgument(request_info_str_rRequestStatusCodeMethod, "requestMethod");
-        long startByte_a;
+        NullChecks.requireNonNullArgument(request_info_requestMethod, "requestMethod");
+        long rangeStart;
         // A missing start is sent as 0 and a missing end leaves the range open: start 100, end -1
         // gives "bytes=100-"; start -1, end 199 gives "bytes=0-199".
         if (request_info_startByte == -1) {
-            startByte_a = 0;
+            rangeStart = 0;
         } else {
-            startByte_a = request_info_startByte;
+            rangeStart = request_info_startByte;
         }
-        String RequestStatusCode = "";
+        String rangeEnd = "";
         if (request_info_endByte != -1) {
-            RequestStatusCode = String.valueOf(request_info_endByte);
+            rangeEnd = String.valueOf(request_info_endByte);
         }
         
-        Map e2 = MapCopies.toMutable(download.getHeaders());
+        Map headers = MapCopies.toMutable(download.getHeaders());
         // put replaces any Range entry that came from the download's own headers.
-        e2.put("Range", "bytes=" + startByte_a + "-" + RequestStatusCode);
+        headers.put("Range", "bytes=" + rangeStart + "-" + rangeEnd);
         
         Transport.Request request_info = new Transport.Request(
                 download.getId(),
                 download.getUrl(),
-                e2,
+                headers,
                 download.getFile(),
                 FileStore.uriOf(  download.getFile()),
                 download.getTag(),
                 download.getIdentifier(),
-                request_info_str_rRequestStatusCodeMethod,
+                request_info_requestMethod,
                 download.getExtras(),
                 "",
                 request_info_enqueueAction);
