@@ -485,8 +485,8 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
             try {
                 method2.invoke(view, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
             } catch (IllegalAccessException e) {
-            } catch (InvocationTargetException e2) {
-                throw new RuntimeException((Throwable) e2.getCause());
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
             }
         }
     }
