@@ -372,11 +372,11 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
     /**
      * Unlike checkIndex, index may equal size, so (3, 3) passes.
      */
-    public static int            checkElementIndex(int RequestStatusCode, int i2) {
-        if (RequestStatusCode < 0 || RequestStatusCode > i2) {
-            throw new IndexOutOfBoundsException(badIndexMessage(RequestStatusCode, i2, "index"));
+    public static int            checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(badIndexMessage(index, size, "index"));
         }
-        return RequestStatusCode;
+        return index;
     }
 
     /**

@@ -49,7 +49,7 @@ class ServiceHelperTest {
         assertEquals("unknown status code: 9", ServiceHelper.statusCodeName(9))
         assertEquals(listOf(1, 9, 0, 0), listOf(0, 8, 9, -3).map { ServiceHelper.nextIndex(it) })
         assertEquals(2, ServiceHelper.checkIndex(2, 3))
-        assertEquals(3, ServiceHelper.checkElementIndex(3, 3))
+        assertEquals(3, ServiceHelper.checkPositionIndex(3, 3))
         ServiceHelper.checkFromToIndex(1, 3, 3)
         fun fails(type: Class<out Throwable>, call: () -> Unit) = assertThrows(type) { call() }.message
         val oob = IndexOutOfBoundsException::class.java
@@ -57,11 +57,11 @@ class ServiceHelperTest {
             "index (4) must not be greater than size (3)", "start index (-1) must not be negative",
             "end index (4) must not be greater than size (3)", "end index (1) must not be less than start index (2)"),
             listOf(fails(oob) { ServiceHelper.checkIndex(3, 3) }, fails(oob) { ServiceHelper.checkIndex(-1, -1) },
-                fails(oob) { ServiceHelper.checkElementIndex(4, 3) }, fails(oob) { ServiceHelper.checkFromToIndex(-1, 2, 3) },
+                fails(oob) { ServiceHelper.checkPositionIndex(4, 3) }, fails(oob) { ServiceHelper.checkFromToIndex(-1, 2, 3) },
                 fails(oob) { ServiceHelper.checkFromToIndex(0, 4, 3) }, fails(oob) { ServiceHelper.checkFromToIndex(2, 1, 3) }))
         val negative = IllegalArgumentException::class.java
         assertEquals("negative size: -1", fails(negative) { ServiceHelper.checkIndex(0, -1) })
-        assertEquals("negative size: -1", fails(negative) { ServiceHelper.checkElementIndex(1, -1) })
+        assertEquals("negative size: -1", fails(negative) { ServiceHelper.checkPositionIndex(1, -1) })
     }
 
     @Test
