@@ -3,7 +3,7 @@ package app.ranges
 import org.junit.Assert.*
 import org.junit.Test
 import sequences.IteratorSequence
-import sequences.LimitedSequence
+import sequences.DropSequence
 import sequences.Sequence
 import sequences.asSequence
 
@@ -33,10 +33,10 @@ class RangesAndSequencesTest {
     @Test
     fun limitedSequenceDropsAndAsSequenceRunsOnce() {
         val source = { IteratorSequence((1..5).iterator()) }
-        assertEquals(listOf(4, 5), LimitedSequence(source(), 1).drop(2).items())
-        assertEquals(emptyList<Int>(), LimitedSequence(source(), Int.MAX_VALUE).drop(1).items())
-        assertEquals(emptyList<Int>(), LimitedSequence(source(), 9).items())
-        assertThrows(IllegalArgumentException::class.java) { LimitedSequence(source(), -1) }
+        assertEquals(listOf(4, 5), DropSequence(source(), 1).drop(2).items())
+        assertEquals(emptyList<Int>(), DropSequence(source(), Int.MAX_VALUE).drop(1).items())
+        assertEquals(emptyList<Int>(), DropSequence(source(), 9).items())
+        assertThrows(IllegalArgumentException::class.java) { DropSequence(source(), -1) }
         val once = listOf(1, 2).iterator().asSequence()
         assertEquals(listOf(1, 2), once.items())
         assertThrows(IllegalStateException::class.java) { once.iterator() }

@@ -1,7 +1,7 @@
 package sequences
 
 /** 跳过前 [count] 个元素的 [Sequence] */
-internal class LimitedSequence<T>(
+internal class DropSequence<T>(
     private val sequence: Sequence<T>,
     private val count: Int,
 ) : Sequence<T>, DroppableSequence<T> {
@@ -16,8 +16,8 @@ internal class LimitedSequence<T>(
      */
     override fun drop(n: Int): Sequence<T> {
         val total = count + n
-        return if (total < 0) LimitedSequence(this, n)
-        else LimitedSequence(sequence, total)
+        return if (total < 0) DropSequence(this, n)
+        else DropSequence(sequence, total)
     }
 
     override fun iterator(): Iterator<T> {
