@@ -49,7 +49,7 @@ public final class AppHelpers implements ValueSource {
 
    // Adds a fresh job when the context does not carry one yet.
    public static final CoroutineScope newScope(CoroutineContext context) {
-      return (CoroutineScope)(new ContextScope(context.get(Job.Key) == null ? context.plus((CoroutineContext)(JobKt.Job((Job)null))) : context));
+      return new ContextScope(context.get(Job.Key) == null ? context.plus(JobKt.Job(null)) : context);
    }
 
    /**
