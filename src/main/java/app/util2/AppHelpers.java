@@ -110,7 +110,7 @@ public final class AppHelpers implements ValueSource {
          // Counts as visible only when the fragment is added and not hidden, and its view is
          // attached to a window and VISIBLE (0).
          if (fragment.isAdded() && !fragment.isHidden() && (view = fragment.getView()) != null && view.getWindowToken() != null
-               && fragment.getView().getVisibility() == 0) {
+               && fragment.getView().getVisibility() == View.VISIBLE) {
             visible = true;
          } else {
             visible = false;
