@@ -208,7 +208,7 @@ public final class AppHelpers implements ValueSource {
             try {
                BooleanFlag flag = Flags.regexCaseInsensitive;
                // Flag 2 is Pattern.CASE_INSENSITIVE and applies only while the flag is on.
-               if ((((Boolean)zzay.zzc().get(flag)).booleanValue() ? Pattern.compile(regex, 2) : Pattern.compile(regex))
+               if ((((Boolean)zzay.zzc().get(flag)).booleanValue() ? Pattern.compile(regex, Pattern.CASE_INSENSITIVE) : Pattern.compile(regex))
                      .matcher((CharSequence)input).lookingAt()) {
                   return true;
                }
