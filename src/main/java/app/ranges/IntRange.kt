@@ -14,7 +14,7 @@ class IntRange (start: Int, endInclusive: Int) : IntProgression(start, endInclus
         {
             // Any two empty ranges are equal, whatever their bounds, matching the single hash
             // below.
-            return this.isEmpty() && (other as IntRange).isEmpty() || first == (other as IntRange).first && last == (other as IntRange).last
+            return this.isEmpty() && other.isEmpty() || first == other.first && last == other.last
         }
         else
         {
