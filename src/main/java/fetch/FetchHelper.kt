@@ -6,7 +6,7 @@ import com.tonyodev.fetch2.Fetch
 
 /**
  * The download controller's Fetch instance: every Fetch call goes to the instance it wraps; the
- * download rows post their status and info tasks on handler (the main looper), under lock.
+ * download rows post their pause and retry tasks on handler (the main looper), under lock.
  */
 class FetchHelper(fetch: Fetch) : Fetch by fetch {
     @JvmField

@@ -7,8 +7,8 @@ import com.tonyodev.fetch2.Download;
 import download.DownloadController;
 import download.DownloadController.DownloadData;
 import fetch.FetchHelper;
-import fetch.FetchStatusTask;
-import fetch.StatusCallback;
+import fetch.FetchPauseTask;
+import fetch.PauseCallback;
 import kotlin.jvm.internal.Intrinsics;
 import lists.IdUtils;
 
@@ -47,13 +47,13 @@ public final class PauseClickListener implements View.OnClickListener {
         // Fails fast when the controller lacks a fetch helper; the button is already disabled by
         // then.
         Objects.requireNonNull(fetchHelper);
-        // Wraps the single id in a list, which is the form the status task takes.
+        // Wraps the single id in a list, which is the form the pause task takes.
         List<Integer> idsOf = IdUtils.idsOf(id);
-        StatusCallback statusCallback = new StatusCallback();
+        PauseCallback pauseCallback = new PauseCallback();
         // The post happens under the helper's lock so it is ordered with other work taking that
         // lock.
         synchronized (fetchHelper.lock) {
-            fetchHelper.handler.post(new FetchStatusTask(fetchHelper, idsOf, statusCallback));
+            fetchHelper.handler.post(new FetchPauseTask(fetchHelper, idsOf, pauseCallback));
         }
     }
 }

@@ -7,8 +7,8 @@ import com.tonyodev.fetch2.Download;
 import download.DownloadController;
 import download.DownloadController.DownloadData;
 import fetch.FetchHelper;
-import fetch.FetchInfoTask;
-import fetch.InfoCallback;
+import fetch.FetchRetryTask;
+import fetch.RetryCallback;
 import kotlin.jvm.internal.Intrinsics;
 import lists.IdUtils;
 
@@ -48,11 +48,11 @@ public final class RetryClickListener implements View.OnClickListener {
         Objects.requireNonNull(fetchHelper);
         // The task takes a list of ids even though only this one id is sent.
         List<Integer> idsOf = IdUtils.idsOf(id);
-        InfoCallback infoCallback = new InfoCallback();
+        RetryCallback retryCallback = new RetryCallback();
         // Posting under the helper's lock keeps it in order with other work that takes the same
         // lock.
         synchronized (fetchHelper.lock) {
-            fetchHelper.handler.post(new FetchInfoTask(fetchHelper, idsOf, infoCallback));
+            fetchHelper.handler.post(new FetchRetryTask(fetchHelper, idsOf, retryCallback));
         }
     }
 }

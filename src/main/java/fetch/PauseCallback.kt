@@ -3,10 +3,10 @@ package fetch
 import com.tonyodev.fetch2core.Func
 
 /**
- * The callback of a FetchStatusTask posted from a download row. It has nothing left to do: the row
+ * The callback of a FetchPauseTask posted from a download row. It has nothing left to do: the row
  * follows the pause through the Fetch listener.
  */
-class StatusCallback : Func<List<Int>> {
+class PauseCallback : Func<List<Int>> {
     override fun call(result: List<Int>) {
     }
 }
