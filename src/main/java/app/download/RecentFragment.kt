@@ -21,7 +21,7 @@ import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.FetchListener
 import app.ui.downloads.DataChangeListener
 import app.ui.downloads.DownloadAdapter
-import app.ui.downloads.MediaFragment
+import app.ui.downloads.RecentRCAdapter
 import com.tonyodev.fetch2.Download
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
 import com.bumptech.glide.util.ViewPreloadSizeProvider
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class RecentFragment : BaseFragment(), DataChangeListener {
 
-    private lateinit var adapterRecent: MediaFragment
+    private lateinit var adapterRecent: RecentRCAdapter
     private lateinit var adapterDownloading: DownloadAdapter
 
     private var binding: RecentBinding? = null
@@ -54,7 +54,7 @@ class RecentFragment : BaseFragment(), DataChangeListener {
             val preloadSizeProvider = ViewPreloadSizeProvider<MediaItem>()
             val requestBuilder = GlideApp.with(this).asDrawable()
             val mediaSize = resources.getDimensionPixelSize(R.dimen.item_img_size)
-            adapterRecent = MediaFragment(context, requestBuilder, preloadSizeProvider, mediaSize)
+            adapterRecent = RecentRCAdapter(context, requestBuilder, preloadSizeProvider, mediaSize)
 
             // One divider decoration instance is shared by both lists.
             val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)

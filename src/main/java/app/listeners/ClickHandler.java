@@ -7,14 +7,14 @@ import android.view.View;
 
 import app.ads.AppUtils;
 import app.download.DownloadFragment;
-import app.ui.downloads.MediaFragment;
+import app.ui.downloads.RecentRCAdapter;
 import com.alsavel.instadownload.MainActivity;
 import databinding.ActivityBinding;
 import data.MediaItem;
 
 /**
  * Shared click handler; kind 0 expects a MainActivity with an ActivityBinding, and any other kind
- * expects a MediaFragment with a MediaItem.
+ * expects a RecentRCAdapter with a MediaItem.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -54,13 +54,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             default:
-                MediaFragment mediaFragment = (MediaFragment) target;
+                RecentRCAdapter adapter = (RecentRCAdapter) target;
                 MediaItem media = (MediaItem) payload;
-                // Sharing is skipped silently when the fragment has no context.
-                if (mediaFragment.context != null) {
+                // Sharing is skipped silently when the adapter has no context.
+                if (adapter.context != null) {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM",
-                            AppUtils.INSTANCE.getFileUri(mediaFragment.context, media.path));
+                            AppUtils.INSTANCE.getFileUri(adapter.context, media.path));
                     // Only two MIME types are used; any non-video item is shared as JPEG.
                     if (media.isVideo) {
                         intent.setType("video/mp4");
@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Grants the receiving app read access to the content URI; without it the
                         // target app cannot open the file.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mediaFragment.context.startActivity(Intent.createChooser(intent, "Share via"));
+                        adapter.context.startActivity(Intent.createChooser(intent, "Share via"));
                     } catch (Exception e) {
                         e.getLocalizedMessage();
                     }

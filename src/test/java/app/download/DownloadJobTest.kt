@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppUtils
 import app.ui.downloads.DownloadAdapter.DownloadViewHolder
-import app.ui.downloads.MediaFragment
+import app.ui.downloads.RecentRCAdapter
 import com.alsavel.instadownload.MainActivity
 import com.alsavel.instadownload.R
 import download.DownloadController
@@ -93,7 +93,7 @@ class DownloadJobTest {
             row(videoName)!!.actionButton.performClick()
             TestSupport.idleUntil { row(videoName) == null }
             assertArrayEquals(videoBytes, File(movies, videoName).readBytes())
-            val saved = (view(R.id.list_downloaded) as RecyclerView).adapter as MediaFragment
+            val saved = (view(R.id.list_downloaded) as RecyclerView).adapter as RecentRCAdapter
             TestSupport.idleUntil { saved.mediaList.map { it.fileName } == listOf(videoName, photoName) }
             assertEquals(View.GONE, view(R.id.layout_downloading).visibility)
         } finally {

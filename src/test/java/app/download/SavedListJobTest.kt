@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppUtils
-import app.ui.downloads.MediaFragment
+import app.ui.downloads.RecentRCAdapter
 import com.alsavel.instadownload.MainActivity
 import com.alsavel.instadownload.R
 import com.alsavel.instadownload.ShareActivity
@@ -41,7 +41,7 @@ class SavedListJobTest {
             val activity = TestSupport.start(MainActivity::class.java)
             activity.showPage(2)
             val list = activity.videoFragment!!.requireView().findViewById<RecyclerView>(R.id.list_downloaded)
-            fun rows() = list.holders<MediaFragment.ViewHolder>().map { it.binding }
+            fun rows() = list.holders<RecentRCAdapter.ViewHolder>().map { it.binding }
             TestSupport.idleUntil { rows().size == 3 }
             assertEquals(listOf("new.jpg", "clip.mp4", "old.jpg"), rows().map { it.tvFileName.text.toString() })
             assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rows().map { it.isVideoIcon.visibility })

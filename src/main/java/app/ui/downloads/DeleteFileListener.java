@@ -31,17 +31,17 @@ import app.ads.AppUtils;
  */
 public final class DeleteFileListener implements DialogInterface.OnClickListener {
     public final MediaItem media;
-    public final MediaFragment owner;
+    public final RecentRCAdapter owner;
 
-    public DeleteFileListener(MediaItem mediaItem, MediaFragment mediaFragment) {
+    public DeleteFileListener(MediaItem mediaItem, RecentRCAdapter adapter) {
         this.media = mediaItem;
-        this.owner = mediaFragment;
+        this.owner = adapter;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         MediaItem mediaItem = this.media;
-        MediaFragment owner = this.owner;
+        RecentRCAdapter owner = this.owner;
         Intrinsics.checkNotNullParameter(mediaItem, "$media");
         Intrinsics.checkNotNullParameter(owner, "this$0");
         try {
@@ -63,7 +63,7 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
                     }
                     toast.show();
                 }
-                // Removes the item from the fragment's list in the background after a successful
+                // Removes the item from the adapter's list in the background after a successful
                 // delete.
                 Launcher.launch(ScopeFactory.create(AppScopes.dispatcher), new RefreshListCoroutine(owner)::refresh);
                 // Below API 29 the media store is told about the deleted file by broadcast so

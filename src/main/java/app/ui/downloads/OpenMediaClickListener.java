@@ -11,22 +11,22 @@ import app.ads.AppUtils;
  * Click handler that passes the media file's path to the Instagram share helper.
  */
 public final class OpenMediaClickListener implements View.OnClickListener {
-    public final MediaFragment fragment;
+    public final RecentRCAdapter adapter;
     public final MediaItem media;
 
-    public OpenMediaClickListener(MediaFragment mediaFragment, MediaItem mediaItem) {
-        this.fragment = mediaFragment;
+    public OpenMediaClickListener(RecentRCAdapter adapter, MediaItem mediaItem) {
+        this.adapter = adapter;
         this.media = mediaItem;
     }
 
     @Override
     public final void onClick(View view) {
-        MediaFragment mediaFragment = this.fragment;
+        RecentRCAdapter adapter = this.adapter;
         MediaItem mediaItem = this.media;
-        Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(mediaItem, "$media");
-        Context context = mediaFragment.mContext;
-        // The fragment's context is null when detached, and the tap then does nothing.
+        Context context = adapter.mContext;
+        // The adapter's context is null when detached, and the tap then does nothing.
         if (context != null) {
             AppUtils.INSTANCE.shareToInstagram(context, mediaItem.path);
         }

@@ -2,7 +2,7 @@ package app.ui.downloads
 
 import app.ads.AppUtils
 
-class RefreshListCoroutine(private val adapter: MediaFragment) {
+class RefreshListCoroutine(private val adapter: RecentRCAdapter) {
     /**
      * Adapter notifications require calling this on the main thread.
      */

@@ -14,21 +14,21 @@ import kotlin.jvm.internal.Intrinsics;
  * non-premium users.
  */
 public final class ShareMediaClickListener implements View.OnClickListener {
-    public final MediaFragment fragment;
+    public final RecentRCAdapter adapter;
     public final MediaItem media;
 
-    public ShareMediaClickListener(MediaFragment mediaFragment, MediaItem mediaItem) {
-        this.fragment = mediaFragment;
+    public ShareMediaClickListener(RecentRCAdapter adapter, MediaItem mediaItem) {
+        this.adapter = adapter;
         this.media = mediaItem;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MediaFragment mediaFragment = this.fragment;
+        RecentRCAdapter adapter = this.adapter;
         MediaItem mediaItem = this.media;
-        Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(mediaItem, "$media");
-        Context context = mediaFragment.mContext;
+        Context context = adapter.mContext;
         if (context != null) {
             // Ads are preloaded only when the downloader_premium preference is false or unset.
             if (!context.getSharedPreferences(context.getPackageName(), 0).getBoolean("downloader_premium", false)) {
@@ -40,13 +40,13 @@ public final class ShareMediaClickListener implements View.OnClickListener {
                 }
             }
         }
-        Intent intent = new Intent(mediaFragment.mContext, ShareActivity.class);
+        Intent intent = new Intent(adapter.mContext, ShareActivity.class);
         intent.putExtra("filePath", mediaItem.path);
         // The string "1" is passed as parent_activity.
         intent.putExtra("parent_activity", "1");
         // Without a context no activity starts, although the intent above was already built.
-        if (mediaFragment.mContext != null) {
-            mediaFragment.mContext.startActivity(intent);
+        if (adapter.mContext != null) {
+            adapter.mContext.startActivity(intent);
         }
     }
 }

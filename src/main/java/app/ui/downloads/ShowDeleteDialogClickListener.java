@@ -17,34 +17,34 @@ import app.ads.AppUtils;
  * Click handler that shows a video or image delete confirmation for one media item.
  */
 public final class ShowDeleteDialogClickListener implements View.OnClickListener {
-    public final MediaFragment fragment;
+    public final RecentRCAdapter adapter;
     public final MediaItem media;
 
-    public ShowDeleteDialogClickListener(MediaFragment mediaFragment, MediaItem mediaItem) {
-        this.fragment = mediaFragment;
+    public ShowDeleteDialogClickListener(RecentRCAdapter adapter, MediaItem mediaItem) {
+        this.adapter = adapter;
         this.media = mediaItem;
     }
 
     @Override
     public final void onClick(View view) {
-        MediaFragment mediaFragment = this.fragment;
-        Intrinsics.checkNotNullParameter(mediaFragment, "this$0");
+        RecentRCAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         MediaItem mediaItem = this.media;
         Intrinsics.checkNotNullParameter(mediaItem, "$media");
-        Context context = mediaFragment.mContext;
+        Context context = adapter.mContext;
         if (context != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String string;
             String string2;
             if (mediaItem.isVideo) {
-                string = mediaFragment.mContext.getString(R.string.video_delete_message);
+                string = adapter.mContext.getString(R.string.video_delete_message);
                 Intrinsics.checkNotNullExpressionValue(string, "mContext.getString(R.string.video_delete_message)");
-                string2 = mediaFragment.mContext.getString(R.string.video_delete_title);
+                string2 = adapter.mContext.getString(R.string.video_delete_title);
                 Intrinsics.checkNotNullExpressionValue(string2, "mContext.getString(R.string.video_delete_title)");
             } else {
-                string = mediaFragment.mContext.getString(R.string.image_delete_message);
+                string = adapter.mContext.getString(R.string.image_delete_message);
                 Intrinsics.checkNotNullExpressionValue(string, "mContext.getString(R.string.image_delete_message)");
-                string2 = mediaFragment.mContext.getString(R.string.image_delete_title);
+                string2 = adapter.mContext.getString(R.string.image_delete_title);
                 Intrinsics.checkNotNullExpressionValue(string2, "mContext.getString(R.string.image_delete_title)");
             }
             // Title and message follow the video or image wording chosen above.
@@ -52,12 +52,12 @@ public final class ShowDeleteDialogClickListener implements View.OnClickListener
             builder.setMessage(string);
             builder.setCancelable(true);
             // Only OK deletes; DeleteFileListener does the work.
-            builder.setPositiveButton(R.string.ok, new DeleteFileListener(mediaItem, mediaFragment));
-            String string3 = mediaFragment.mContext.getString(R.string.cancel);
+            builder.setPositiveButton(R.string.ok, new DeleteFileListener(mediaItem, adapter));
+            String string3 = adapter.mContext.getString(R.string.cancel);
             DismissListener dismissListener = DismissListener.INSTANCE;
             builder.setNegativeButton(string3, dismissListener);
             Dialog dialog = builder.create();
-            Activity activity = AppUtils.INSTANCE.unwrapActivity(mediaFragment.mContext);
+            Activity activity = AppUtils.INSTANCE.unwrapActivity(adapter.mContext);
             // Showing a dialog for an activity that is gone or finishing would throw, so it is
             // skipped instead.
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {

@@ -20,12 +20,12 @@ import java.io.File
 /**
  * Lists recent downloads and provides Glide preload models, one item per adapter position.
  */
-class MediaFragment(
+class RecentRCAdapter(
     @JvmField val context: Context,
     val requestBuilder: RequestBuilder<Drawable>,
     val preloadSizeProvider : ViewPreloadSizeProvider<MediaItem>,
     val imageSize : Int):
-    RecyclerView.Adapter<MediaFragment.ViewHolder>(), ListPreloader.PreloadModelProvider<MediaItem> {
+    RecyclerView.Adapter<RecentRCAdapter.ViewHolder>(), ListPreloader.PreloadModelProvider<MediaItem> {
     @JvmField
     val mContext: Context = context
     /**
