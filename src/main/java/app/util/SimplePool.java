@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Keeps up to maxPoolSize released objects for reuse; not thread safe (see SynchronizedPool).

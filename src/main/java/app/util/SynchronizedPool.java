@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Serialises every acquire and release on one private lock so threads can share the pool.
