@@ -22,7 +22,7 @@ import android.webkit.WebViewClient
 import androidx.core.content.FileProvider
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.alsavel.instadownload.InstaApplication
-import e8.ErrorLogger
+import com.alsavel.instadownload.utils.ErrorLogger
 import okhttp3.Call
 import okhttp3.HttpUrl
 import okhttp3.Request

@@ -1,4 +1,4 @@
-package e8;
+package com.alsavel.instadownload.utils;
 
 import java.util.ArrayList;
 import java.util.List;
