@@ -1,4 +1,4 @@
-// Stand-in for a flag holder of Google's measurement SDK, decompiled as n6.fa_2: s supplies the flag
+// Stand-in for a flag holder of Google's measurement SDK, called as n6.fa_2: s supplies the flag
 // set, zza() returns it and f() one long flag of it. No flag service is reached here, so the flag
 // answers its default, 0.
 package n6;

@@ -1,4 +1,4 @@
-// Stand-in for an interface of Google's measurement SDK, decompiled as t6.u1_2: supplies one flag's
+// Stand-in for an interface of Google's measurement SDK, called as t6.u1_2: supplies one flag's
 // default value.
 package t6;
 

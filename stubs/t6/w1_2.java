@@ -1,4 +1,4 @@
-// Stand-in for a flag entry of Google's measurement SDK, decompiled as t6.w1_2: b is the entry that
+// Stand-in for a flag entry of Google's measurement SDK, called as t6.w1_2: b is the entry that
 // app.nullsafe.NullChecks reads before it reads the flag's value.
 package t6;
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's RemoteConfigRegistrar: a(container) is the component factory
-// the decompiled code names, and gives the Remote Config instance. The container holds nothing the
+// the app's code names, and gives the Remote Config instance. The container holds nothing the
 // stand-in needs.
 package com.google.firebase.remoteconfig;
 
