@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 
 import ads.AdCloseListener
 import ads.AdManager
-import ads.NativeAdContainer as AdSlot
+import ads.NativeAdContainer
 import ads.BannerAdManager
 import ads.InterstitialAdManager
 
@@ -141,10 +141,10 @@ class ShareActivity : Activity(), View.OnClickListener {
             val adManager = AdManager.instance
             if (adManager.takeValidAd()==null)
                 adManager.loadAd(applicationContext)
-            val adSlot: AdSlot = if(remainingSpace > 200){
-                AdSlot(binding.flAds, R.layout.ad_native_share)
+            val adSlot: NativeAdContainer = if(remainingSpace > 200){
+                NativeAdContainer(binding.flAds, R.layout.ad_native_share)
             }else{
-                AdSlot(binding.flAds, R.layout.ad_native_unified_small)
+                NativeAdContainer(binding.flAds, R.layout.ad_native_unified_small)
             }
             adManager.callback = object : AdManager.NativeAdCallback {
                 override fun onAdFailed() {
