@@ -19,7 +19,7 @@ import app.databinding.RecentBinding
 import download.DownloadController
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.FetchListener
-import app.ui.downloads.DataChangeListener
+import app.ui.downloads.DownloadListener
 import app.ui.downloads.DownloadAdapter
 import app.ui.downloads.RecentRCAdapter
 import com.tonyodev.fetch2.Download
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RecentFragment : BaseFragment(), DataChangeListener {
+class RecentFragment : BaseFragment(), DownloadListener {
 
     private lateinit var adapterRecent: RecentRCAdapter
     private lateinit var adapterDownloading: DownloadAdapter

@@ -1,10 +1,8 @@
 package app.ui.downloads
 
 /**
- * The adapter's listener is the data-change listener RecentFragment implements: one interface.
+ * The adapter's listener; RecentFragment implements it.
  */
-typealias DataChangeListener = DownloadListener
-
 interface DownloadListener {
     /**
      * Called only after a completed download is scanned and removed.
