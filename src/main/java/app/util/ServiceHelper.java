@@ -330,8 +330,8 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
      * Steps 0..8 up by one; 9, negatives and anything larger go to 0, so repeated calls cycle
      * through 0..9.
      */
-    public static int            nextIndex(int RequestStatusCode) {
-        switch (RequestStatusCode) {
+    public static int nextIndex(int index) {
+        switch (index) {
             case 0:
                 return 1;
             case 1:
@@ -359,20 +359,20 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
      * Valid only when 0 <= index < size, e.g. (3, 3) throws. A negative size with a non-negative
      * index throws IllegalArgumentException instead of IndexOutOfBoundsException.
      */
-    public static int checkIndex(int RequestStatusCode, int statusCode) {
-        if (RequestStatusCode < 0 || RequestStatusCode >= statusCode) {
-            if (RequestStatusCode >= 0 && statusCode < 0) {
-                throw new IllegalArgumentException(RequestStatusCodes.buildMessage(26, "negative size: ", statusCode));
+    public static int checkIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            if (index >= 0 && size < 0) {
+                throw new IllegalArgumentException(RequestStatusCodes.buildMessage(26, "negative size: ", size));
             }
-            throw new IndexOutOfBoundsException(RequestStatusCode >= 0 ? Messages.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(RequestStatusCode), Integer.valueOf(statusCode)) : Messages.format("%s (%s) must not be negative", "index", Integer.valueOf(RequestStatusCode)));
+            throw new IndexOutOfBoundsException(index >= 0 ? Messages.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size)) : Messages.format("%s (%s) must not be negative", "index", Integer.valueOf(index)));
         }
-        return RequestStatusCode;
+        return index;
     }
 
     /**
      * Unlike checkIndex, index may equal size, so (3, 3) passes.
      */
-    public static int            checkPositionIndex(int index, int size) {
+    public static int checkPositionIndex(int index, int size) {
         if (index < 0 || index > size) {
             throw new IndexOutOfBoundsException(badIndexMessage(index, size, "index"));
         }
@@ -383,13 +383,13 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
      * A negative index is reported first; otherwise a negative size throws
      * IllegalArgumentException instead of returning text.
      */
-    public static String badIndexMessage(int RequestStatusCode, int i2, String RequestStatusCode3) {
-        if (RequestStatusCode < 0) {
-            return Messages.format("%s (%s) must not be negative", RequestStatusCode3, RequestStatusCode);
-        } else if (i2 >= 0) {
-            return Messages.format("%s (%s) must not be greater than size (%s)", RequestStatusCode3, RequestStatusCode, i2);
+    public static String badIndexMessage(int index, int size, String description) {
+        if (index < 0) {
+            return Messages.format("%s (%s) must not be negative", description, index);
+        } else if (size >= 0) {
+            return Messages.format("%s (%s) must not be greater than size (%s)", description, index, size);
         } else {
-            throw new IllegalArgumentException(RequestStatusCodes.buildMessage(26,"negative size: ", i2));
+            throw new IllegalArgumentException(RequestStatusCodes.buildMessage(26,"negative size: ", size));
         }
     }
     
@@ -416,9 +416,9 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
      * Accepts 0 <= from <= to <= size. The message reports a bad start first, then a bad end, then
      * reversed bounds.
      */
-    public static void checkFromToIndex(int from, int to, int i2) {
-        if (from < 0 || to < from || to > i2) {
-            throw new IndexOutOfBoundsException((from >= 0 && from <= i2) ? (to >= 0 && to <= i2) ? Messages.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(to), Integer.valueOf(from)) : badIndexMessage(to, i2, "end index") : badIndexMessage(from, i2, "start index"));
+    public static void checkFromToIndex(int from, int to, int size) {
+        if (from < 0 || to < from || to > size) {
+            throw new IndexOutOfBoundsException((from >= 0 && from <= size) ? (to >= 0 && to <= size) ? Messages.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(to), Integer.valueOf(from)) : badIndexMessage(to, size, "end index") : badIndexMessage(from, size, "start index"));
         }
     }
     
@@ -430,8 +430,8 @@ public class ServiceHelper implements QueryComponent, QueryService, ReaderFactor
     public static String findMatch(String str, String[] strArr, String[] strArr2) {
         int min = Math.min(strArr.length, strArr2.length);
         for (int i = 0; i < min; i++) {
-            String RequestStatusCode3 = strArr[i];
-            if ((str == null && RequestStatusCode3 == null) || (str != null && str.equals(RequestStatusCode3))) {
+            String key = strArr[i];
+            if ((str == null && key == null) || (str != null && str.equals(key))) {
                 {
                     return strArr2[i];
                 }
