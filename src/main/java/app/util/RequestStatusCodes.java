@@ -12,36 +12,36 @@ public final class RequestStatusCodes implements InstanceFactory {
      * Capacity only presizes the builder; longer text still fits, e.g. (32, "code: ", 7) gives
      * "code: 7".
      */
-    public static String buildMessage(int capacity, String RequestStatusCode, int statusCode) {
-        return new StringBuilder(capacity).append(RequestStatusCode).append(statusCode).toString();
+    public static String buildMessage(int capacity, String prefix, int value) {
+        return new StringBuilder(capacity).append(prefix).append(value).toString();
     }
     
     /**
      * Plain concatenation in argument order: ("a", 1, "b", 2) gives "a1b2".
      */
-    public static String concat(String RequestStatusCode, int statusCode, String status_code, int statusCode2) {
-        return RequestStatusCode + statusCode + status_code + statusCode2;
+    public static String concat(String first, int second, String third, int fourth) {
+        return first + second + third + fourth;
     }
     
     /**
      * Maps 1..4 to the input minus two (-1..2); any other input throws NullPointerException.
      */
-    public static int toPriorityValue(int RequestStatusCode) {
-        if (RequestStatusCode == 1) return -1;
-        if (RequestStatusCode == 2) return  0;
-        if (RequestStatusCode == 3) return  1;
-        if (RequestStatusCode == 4) return  2;
+    public static int toPriorityValue(int value) {
+        if (value == 1) return -1;
+        if (value == 2) return  0;
+        if (value == 3) return  1;
+        if (value == 4) return  2;
         throw null;
     }
     
     /**
      * Accepts the same 1..4 range; anything else throws NullPointerException.
      */
-    public static String toName(int RequestStatusCode) {
-        if (RequestStatusCode == 1) return "beginToRender";
-        if (RequestStatusCode == 2) return "definedByJavascript";
-        if (RequestStatusCode == 3) return "onePixel";
-        if (RequestStatusCode == 4) return "unspecified";
+    public static String toName(int value) {
+        if (value == 1) return "beginToRender";
+        if (value == 2) return "definedByJavascript";
+        if (value == 3) return "onePixel";
+        if (value == 4) return "unspecified";
         throw null;
     }
     
